@@ -28,7 +28,7 @@ class StatsFormatter {
                     && playerSeason.attributes.gameModeStats.duo_fpp.roundsPlayed == 0
                     && playerSeason.attributes.gameModeStats.squad_fpp.roundsPlayed == 0
 
-        fun hasNoRoundsPlayed(stat: GameModeStat): Boolean = stat.roundsPlayed == 0
+        fun isRankEmpty(stat: GameModeStat): Boolean = stat.roundsPlayed == 0
 
         // Numbers are truncated to whole values before formatting
         fun formatNumber(value: Number): String = NumberFormat.getNumberInstance().format(value.toInt())!!
@@ -37,7 +37,7 @@ class StatsFormatter {
         /**
          * rawDate is in epoch milliseconds and is shown in the device's default time zone.
          */
-        fun formatDate(rawDate: Long): String = SimpleDateFormat(
+        fun formatDateTime(rawDate: Long): String = SimpleDateFormat(
             "yyyy-MM-dd HH:mm"
         ).format(Date(rawDate))
 
@@ -47,21 +47,21 @@ class StatsFormatter {
          * Zero kills shows "0%" instead of dividing by zero. 3 headshots in 4 kills shows "75%",
          * with the fraction truncated.
          */
-        fun formatHeadshotRate(roster: Roster) = formatWithSuffix(if (roster.kills == 0) {
+        fun formatHeadshotRatio(roster: Roster) = formatWithSuffix(if (roster.kills == 0) {
             0
         } else {
             (roster.headshotKills.toDouble() / roster.kills) * 100
         }, "%")
 
-        fun formatMeters(d: Double) = "${formatNumber(d)}m"
+        fun formatDistance(d: Double) = "${formatNumber(d)}m"
 
         /**
          * Converts seconds to whole minutes, truncated, so 125.0 gives "2m". Passing it as a
          * String skips formatNumber.
          */
-        fun formatMinutes(d: Double) = formatWithSuffix((d.toInt() / 60).toString(), "m")
+        fun formatTime(d: Double) = formatWithSuffix((d.toInt() / 60).toString(), "m")
 
-        fun getRankIconRes(rankPointsTitle: String): Int {
+        fun getRankIconById(rankPointsTitle: String): Int {
             if (rankPointsTitle.isEmpty()) { return R.drawable.rank_icon_unranked }
             // Only the first character picks the tier, from '0' for bronze through '7' for
             // grandmaster. An empty title or any other leading character shows the unranked icon.

@@ -9,10 +9,10 @@ import com.ixrirel.pubg.jjs.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.i
+import com.google.android.gms.ads.MobileAds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class MainActivity : AppCompatActivity(), PlayerSearchListener {
+class MainActivity : AppCompatActivity(), PlayerSelectionListener {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_main)
@@ -41,17 +41,17 @@ class MainActivity : AppCompatActivity(), PlayerSearchListener {
 			return@setOnNavigationItemSelectedListener false
 		}
 		// Keep the bottom navigation selection in sync with the visible page
-		findViewById<ViewPager>(ViewIds.viewPager).a(object : ViewPager.OnPageChangeListener {
+		findViewById<ViewPager>(ViewIds.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 			}
 
-			override fun a(position: Int) {
+			override fun onPageSelected(position: Int) {
 				// The menu item at the same index is checked, so the menu order must match the
 				// page order.
 				findViewById<BottomNavigationView>(ViewIds.bottomNavigation).menu.getItem(position).isChecked = true
 			}
 
-			override fun b(state: Int) {
+			override fun onPageScrollStateChanged(state: Int) {
 			}
 		})
 	}
@@ -66,9 +66,9 @@ class MainActivity : AppCompatActivity(), PlayerSearchListener {
 
 	private fun setupAds() {
 		// The ad SDK is initialised before the banner is created and loaded.
-		i.a(this, "ca-app-pub-0000000000000000~0000000000")
+		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
 		val adView = AdView(this)
-		adView.adSize = AdSize.a
+		adView.adSize = AdSize.BANNER
 		adView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
 		findViewById<ConstraintLayout>(ViewIds.adContainer).addView(adView)
 		adView.loadAd(AdRequest.Builder().build())

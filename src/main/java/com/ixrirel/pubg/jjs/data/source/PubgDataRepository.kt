@@ -105,11 +105,11 @@ class PubgDataRepository(
         seasonId: String
     ): Single<PlayerSeason> {
         debug("[BS] getPlayerSeason - $platform, $playerId, $seasonId")
-        return playerSeasonDao.getPlayerSeason(playerId, platform)
+        return playerSeasonDao.getPlayerSeason(playerId, seasonId)
             .doOnSuccess {
             }
             .flatMap { playerSeason ->
-                if (PlayerConverter.needsRefresh(playerSeason)) {
+                if (PlayerConverter.isStale(playerSeason)) {
                     debug("[BS] getPlayerSeason(local) - old!")
                     fetchPlayerSeasonFromFirebase(platform, playerId, seasonId)
                 } else {
@@ -134,7 +134,7 @@ class PubgDataRepository(
                 debug("[BS] getPlayerSeason(firebase) - success")
                 // The Firestore copy is cached locally even if stale, before the API is consulted.
                 playerSeasonDao.insert(playerSeason)
-                if (PlayerConverter.needsRefresh(playerSeason)) {
+                if (PlayerConverter.isStale(playerSeason)) {
                     debug("[BS] getPlayerSeason(firebase) - old!")
                     fetchPlayerSeasonFromApi(platform, playerId, seasonId)
                 } else {

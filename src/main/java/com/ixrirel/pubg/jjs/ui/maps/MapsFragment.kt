@@ -36,8 +36,8 @@ class MapsFragment : Fragment() {
     private fun bindMapItem(view: View, mapName: String) {
         val ivMap = view.findViewById<ImageView>(R.id.ivMap)
         val tvMapName = view.findViewById<TextView>(R.id.tvMapName)
-        Glide.with(requireContext()).load(getMapIconRes(mapName))
-                .a(0.5f).h().into(ivMap)
+        Glide.with(requireContext()).load(mapName.getMapIconRes())
+                .thumbnail(0.5f).dontAnimate().into(ivMap)
         tvMapName.text = mapName
 
         // The map name goes under "key_map_name", which MapActivity reads back and requires to be

@@ -65,7 +65,7 @@ class MatchesActivity : AppCompatActivity(),
         findViewById<RecyclerView>(AppResources.ViewIds.rvMatches).apply {
             layoutManager = LinearLayoutManager(this@MatchesActivity)
             adapter = this@MatchesActivity.adapter
-            a(DividerItemDecoration(this@MatchesActivity, DividerItemDecoration.VERTICAL))
+            addItemDecoration(DividerItemDecoration(this@MatchesActivity, DividerItemDecoration.VERTICAL))
         }
     }
 
@@ -104,7 +104,7 @@ class MatchesActivity : AppCompatActivity(),
         // count is shown.
         if (visibility == View.GONE) {
             adapter.matches.remove(null)
-            adapter.c(adapter.itemCount)
+            adapter.notifyItemRemoved(adapter.itemCount)
             findViewById<TextView>(AppResources.ViewIds.tvLoading).text = getString(R.string.match_found, adapter.itemCount)
         }
     }
@@ -118,9 +118,9 @@ class MatchesActivity : AppCompatActivity(),
     }
 
     private fun setupAds() {
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000")
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
         val adView = AdView(this)
-        adView.setAdSize(AdSize.a)
+        adView.setAdSize(AdSize.BANNER)
         adView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         findViewById<ConstraintLayout>(AppResources.ViewIds.adContainer).addView(adView)
         val adRequest = AdRequest.Builder().build()

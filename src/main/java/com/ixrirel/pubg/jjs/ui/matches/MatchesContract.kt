@@ -17,7 +17,7 @@ interface MatchesContract {
          */
         fun setLoadingVisibility(visibility: Int)
 
-        fun showMatch(match: Match?)
+        fun showMatch(match: Match)
 
         fun showError()
     }

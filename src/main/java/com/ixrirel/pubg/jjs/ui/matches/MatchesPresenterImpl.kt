@@ -32,7 +32,7 @@ class MatchesPresenterImpl(private val mView: MatchesContract.MatchesView,
         val matchList = mutableListOf<Match>()
         // One getMatch request is made per key. The entry's value goes to mapMatch with that
         // response.
-        val matchIdMap = MatchConverter.buildMatchIdMap(playerSeason)
+        val matchIdMap = MatchConverter.mapMatchModes(playerSeason)
 
         // flatMap runs the requests concurrently, so matches reach the view in completion order,
         // not map order. Requests run on the io scheduler and results arrive on the main thread,
@@ -42,7 +42,7 @@ class MatchesPresenterImpl(private val mView: MatchesContract.MatchesView,
                 .flatMap { entry ->
                     mAnalyticsManager.logEvent("event_api", "key_match", entry.key)
                     mPubgService.getMatch(playerSeason.region, entry.key)
-                        .map<Match> { response -> MatchConverter.mapMatch(response, playerSeason.region, playerSeason.seasonId, false, entry.value) }
+                        .map<Match> { response -> MatchConverter.toMatch(response, playerSeason.region, playerSeason.seasonId, false, entry.value) }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

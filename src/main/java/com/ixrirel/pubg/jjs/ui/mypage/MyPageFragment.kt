@@ -23,20 +23,20 @@ class MyPageFragment : Fragment() {
 		requireView().findViewById<ViewPager>(ViewIds.myInfoPager).adapter = MyPagePagerAdapter(childFragmentManager)
 		// Keep tabs and pages in sync in both directions
 		requireView().findViewById<ViewPager>(ViewIds.myInfoPager)
-				.a(TabLayout.TabLayoutOnPageChangeListener(requireView().findViewById(ViewIds.tabLayout)))
-		requireView().findViewById<TabLayout>(ViewIds.tabLayout).a(object : TabLayout.c {
-			override fun c(tab: TabLayout.Tab?) {
+				.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(requireView().findViewById(ViewIds.tabLayout)))
+		requireView().findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+			override fun onTabSelected(tab: TabLayout.Tab?) {
 				// Assumes the tab passed in is never null.
 				requireView().findViewById<ViewPager>(ViewIds.myInfoPager).currentItem = tab!!.position
 			}
 
-			override fun a(tab: TabLayout.Tab?) {}
+			override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-			override fun b(tab: TabLayout.Tab?) {}
+			override fun onTabUnselected(tab: TabLayout.Tab?) {}
 		})
 	}
 
-	override fun g() {
-		super.g()
+	override fun onDestroyView() {
+		super.onDestroyView()
 	}
 }

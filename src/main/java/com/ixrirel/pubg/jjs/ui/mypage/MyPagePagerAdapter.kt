@@ -2,11 +2,11 @@ package com.ixrirel.pubg.jjs.ui.mypage
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import com.ixrirel.pubg.jjs.ui.favorites.FavoritesFragment
 import com.ixrirel.pubg.jjs.ui.search.recent.RecentSearchesFragment
 
-class MyPagePagerAdapter(fm: FragmentManager) : n(fm) {
+class MyPagePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 	private val TAG = MyPagePagerAdapter::class.java.simpleName
 	override fun getCount(): Int {
 		return 2

@@ -7,7 +7,7 @@ import com.ixrirel.pubg.jjs.data.model.Season
  * Contract between the recent-search screen and its presenter.
  */
 interface RecentSearchContract {
-    interface View2 {
+    interface View {
         fun showRecentSearches(recentSearches: List<String>)
 
         fun showSeasons(seasons: List<Season>)
@@ -36,7 +36,7 @@ interface RecentSearchContract {
 
         fun hideKeyboard()
 
-        fun setRefreshing(refreshing: Boolean)
+        fun showFavoritePlayer(refreshing: Boolean)
     }
 
     interface Presenter {
@@ -54,6 +54,8 @@ interface RecentSearchContract {
 
         fun addRecentSearch(search: String)
 
-        var searchKeyword: String
+        fun getSearchKeyword(): String
+
+        fun setSearchKeyword(playerId: String)
     }
 }

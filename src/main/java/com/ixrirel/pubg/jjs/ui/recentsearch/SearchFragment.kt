@@ -37,13 +37,13 @@ import org.jetbrains.anko.selector
  * Acts as the view for SearchPresenter and as the click listener for recent-search rows. Most view
  * lookups go through requireView(), so these callbacks must only arrive while the view exists.
  */
-class SearchFragment : Fragment(), PlayerClickListener, SearchContract.View, AnkoLogger {
+class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.View, AnkoLogger {
 
     /**
      * Built on first access, not at construction, because it needs a Context. The first access is
      * in onViewCreated, when the fragment is attached.
      */
-    private val presenter: SearchContract.Presenter by lazy {
+    private val presenter: RecentSearchContract.Presenter by lazy {
         val pubgDatabase = PubgDatabase.getDatabase(context!!)
         val recentSearchDao = pubgDatabase.getPlayerDao()
         val playerStatDao = pubgDatabase.getPlayerStatDao()
@@ -53,7 +53,7 @@ class SearchFragment : Fragment(), PlayerClickListener, SearchContract.View, Ank
         val playerDao = pubgDatabase.getSeasonDao()
         val playerSeasonDao = pubgDatabase.getGameModeStatDao()
         val firestoreDataSource = FirestorePlayerSource()
-        val pubgService = PubgService.getService()
+        val pubgService = PubgService.create()
         val analytics = Analytics.getInstance()
         val pubgRemoteDataSource = PubgDataRepository(
             sp, seasonDao, firebaseDataSource, playerDao, playerSeasonDao,
@@ -95,13 +95,13 @@ class SearchFragment : Fragment(), PlayerClickListener, SearchContract.View, Ank
 
     override fun onStart() {
         super.onStart()
-        // Runs before onResume's loadRecentSearches, so each return to the screen clears and then
-        // reloads the list.
+        // Subscribes to the recent-search list each time the page starts; onStop drops it again.
         presenter.clearRecentSearches()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStop() {
+        super.onStop()
+        // Drops pending work when the page stops, as the other pages do.
         presenter.loadRecentSearches()
     }
 
@@ -211,7 +211,7 @@ class SearchFragment : Fragment(), PlayerClickListener, SearchContract.View, Ank
         requireView().findViewById<CheckBox>(R.id.chkFavorite).visibility = if (enabled) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun showFavoritePlayer(refreshing: Boolean) {
         // Each call replaces the listener. A click has already toggled the box, so isChecked is
         // its new state.
         requireView().findViewById<CheckBox>(R.id.chkFavorite).isChecked = refreshing
@@ -276,7 +276,7 @@ class SearchFragment : Fragment(), PlayerClickListener, SearchContract.View, Ank
         Snackbar.make(requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName), R.string.msg_favorite_saved, Snackbar.LENGTH_SHORT).show()
     }
     override fun showRecentSearches(recentSearches: List<String>) {
-        val recentSearchAdapter = RecentSearchAdapter(context!!, R.layout.dropdown_item_recent_search, recentSearches, this)
+        val recentSearchAdapter = RecentSearchAdapter(context!!, R.layout.dropdown_item_recent_search, recentSearches.toMutableList(), this)
 
         // Uses view?. so a list that arrives after onDestroyView is dropped instead of throwing.
         view?.findViewById<AutoCompleteTextView>(R.id.actvPlayerName)?.setAdapter(recentSearchAdapter)

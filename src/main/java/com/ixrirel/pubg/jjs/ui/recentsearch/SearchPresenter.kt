@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import io.reactivex.k
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 import org.jetbrains.anko.AnkoLogger
@@ -39,8 +39,8 @@ class SearchPresenter(private val context: Context,
 
 
     override fun loadRecentSearches() {
-        info("[BS] unsubscribe: " + disposable.d())
-        disposable.c()
+        info("[BS] unsubscribe: " + disposable.size())
+        disposable.clear()
     }
 
     override fun getSearchKeyword(): String {
@@ -51,10 +51,10 @@ class SearchPresenter(private val context: Context,
     override fun addRecentSearch(platform: String) {
 
         info("[BS] getSeasons - platform: " + platform)
-        disposable.a(pubgRepository.getSeasons(platform)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : Consumer<List<Season>> {
+        disposable.add(pubgRepository.getSeasons(platform)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<List<Season>> {
                     override fun accept(seasons: List<Season>) {
                         view.showSeasons(seasons)
                     }
@@ -69,10 +69,10 @@ class SearchPresenter(private val context: Context,
 
     override fun clearRecentSearches() {
 
-        disposable.a(recentSearchDao.recentSearches
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : Consumer<List<RecentSearch>> {
+        disposable.add(recentSearchDao.getRecentSearches()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<List<RecentSearch>> {
                     override fun accept(recentSearches: List<RecentSearch>) {
                         // Keeps the DAO's order and passes only player names. An empty table gives
                         // an empty list.
@@ -86,10 +86,10 @@ class SearchPresenter(private val context: Context,
         // The platform is stored before the insert is queued, so getSearchKeyword returns it even
         // if the insert fails. The entry is stamped with the time of this call.
         pubgRepository.setPlatform(platform)
-        disposable.a(
-                k.a(Callable<Any> { recentSearchDao.insert(RecentSearch(recentSearch, System.currentTimeMillis())) })
-                        .b(Schedulers.a())
-                        .a(object : Consumer<Any> {
+        disposable.add(
+                Single.fromCallable(Callable<Any> { recentSearchDao.insert(RecentSearch(recentSearch, System.currentTimeMillis())) })
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(object : Consumer<Any> {
                             override fun accept(integer: Any) {
                                 info("[BS] saveCacheInfo - " + recentSearch)
                             }
@@ -111,10 +111,10 @@ class SearchPresenter(private val context: Context,
         view.clearSearches()
         view.enableBtnMatches(View.INVISIBLE)
 
-        disposable.a(pubgRepository.getPlayerByName(platform, playerName)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : Consumer<Player> {
+        disposable.add(pubgRepository.getPlayerByName(platform, playerName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Player> {
                     override fun accept(player: Player) {
                         info("[BS] searchPlayer - success: " + player)
                         view.setSearchEnabled(true)
@@ -142,11 +142,11 @@ class SearchPresenter(private val context: Context,
 
     override fun removeRecentSearch(recentSearch: String) {
 
-        disposable.a(
-                k.a(Callable<Any> { recentSearchDao.delete(recentSearch) })
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(object : Consumer<Any> {
+        disposable.add(
+                Single.fromCallable(Callable<Any> { recentSearchDao.deleteRecentSearch(recentSearch) })
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Consumer<Any> {
                             override fun accept(integer: Any) {
                                 info("[BS] deleteRecentSearch - " + recentSearch)
                             }
@@ -161,7 +161,7 @@ class SearchPresenter(private val context: Context,
         if (throwable is HttpException) {
             // Only an HttpException carries a server body, so every other failure keeps the
             // not_found text.
-            val responseBody = throwable.response().errorBody()!!
+            val responseBody = throwable.response()!!.errorBody()!!
             val errorBody = responseBody.string()
             // Gson returns null for an empty body, and that case also keeps the default message.
             val crashError = Gson().fromJson(errorBody,
@@ -183,10 +183,10 @@ class SearchPresenter(private val context: Context,
     }
 
     override fun setSearchKeyword(playerId: String) {
-        disposable.a(favoritePlayersDao.getFavoritePlayer(playerId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : Consumer<Optional<FavoritePlayer>> {
+        disposable.add(favoritePlayersDao.getFavoritePlayer(playerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Optional<FavoritePlayer>> {
                     override fun accept(favoritePlayers: Optional<FavoritePlayer>) {
                         // An empty Optional means the player is not a favorite.
                         view.showFavoritePlayer(favoritePlayers.isPresent)
@@ -202,10 +202,11 @@ class SearchPresenter(private val context: Context,
     }
 
     override fun startSearch(playerId: String, playerName: String) {
-        disposable.a(k.a(Callable<Any> { favoritePlayersDao.insert(
+        disposable.add(Single.fromCallable(Callable<Any> { favoritePlayersDao.insert(
                 FavoritePlayer(playerId, playerName)) })
-                .b(Schedulers.a())
-                .a(object : Consumer<Any> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Any> {
                     override fun accept(integer: Any) {
                         info("[BS] save favorite: " + playerName)
                         view.hideKeyboard()
@@ -214,9 +215,10 @@ class SearchPresenter(private val context: Context,
     }
 
     override fun searchPlayer(playerId: String) {
-        disposable.a(k.a(Callable<Any> { favoritePlayersDao.delete(playerId) })
-                .b(Schedulers.a())
-                .a(object : Consumer<Any> {
+        disposable.add(Single.fromCallable(Callable<Any> { favoritePlayersDao.deleteFavoritePlayer(playerId) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Any> {
                     override fun accept(integer: Any) {
                         info("[BS] delete favorite")
                         view.onSearchDone()
@@ -231,10 +233,10 @@ class SearchPresenter(private val context: Context,
         /**
          * get player season
          */
-        disposable.a(pubgRepository.getPlayerSeason(platform, playerId, seasonId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : Consumer<PlayerSeason> {
+        disposable.add(pubgRepository.getPlayerSeason(platform, playerId, seasonId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<PlayerSeason> {
                     override fun accept(season: PlayerSeason) {
                         info("[BS] getPlayerSeason - success: " + season)
                         // The matches button gets the resolved player id and platform along with

@@ -2,7 +2,11 @@ package com.ixrirel.pubg.jjs.ui.stat
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager.widget.ViewPager
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.api.model.players.season.GameModeStat
 import com.google.android.gms.ads.AdRequest
@@ -10,7 +14,6 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.activity_stat.*
 
 class StatActivity : AppCompatActivity() {
 
@@ -38,13 +41,13 @@ class StatActivity : AppCompatActivity() {
 
         // Re-reads the same resource id so the title shows the localized mode label, not the
         // lowercase API mode name.
-        tvTitle.text = "$playerName (${getString(intent.getIntExtra("key_stat_mode", R.string.solo))})"
-        ivUp.setOnClickListener { onBackPressed() }
+        findViewById<TextView>(R.id.tvTitle).text = "$playerName (${getString(intent.getIntExtra("key_stat_mode", R.string.solo))})"
+        findViewById<ImageView>(R.id.ivUp).setOnClickListener { onBackPressed() }
 
         val stats = intent.getParcelableExtra("key_stats") as GameModeStat
         val matches = intent.getStringArrayExtra("key_matches")!!
 
-        statPager.adapter = StatPagerAdapter(
+        findViewById<ViewPager>(R.id.statPager).adapter = StatPagerAdapter(
             supportFragmentManager,
             playerId,
             region,
@@ -56,15 +59,15 @@ class StatActivity : AppCompatActivity() {
         )
         // Links the pager and tabs both ways. Swiping updates the selected tab, and a tapped tab
         // moves the pager.
-        statPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        findViewById<ViewPager>(R.id.statPager).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(findViewById<TabLayout>(R.id.tabLayout)))
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab index equals page index: 0 is the summary, 1 is the match list.
-                statPager.currentItem = tab!!.position
+                findViewById<ViewPager>(R.id.statPager).currentItem = tab!!.position
             }
         })
     }
@@ -84,7 +87,7 @@ class StatActivity : AppCompatActivity() {
         val adView = AdView(this)
         adView.adSize = AdSize.BANNER
         adView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
-        adContainer.addView(adView)
+        findViewById<ConstraintLayout>(R.id.adContainer).addView(adView)
 
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.ixrirel.pubg.jjs.api.model.players.season.GameModeStat
-import com.ixrirel.pubg.jjs.ui.stat.match.MatchListFragment
+import com.ixrirel.pubg.jjs.ui.stat.matches.MatchListFragment
 import com.ixrirel.pubg.jjs.ui.stat.detail.StatSummaryFragment
 
 /**

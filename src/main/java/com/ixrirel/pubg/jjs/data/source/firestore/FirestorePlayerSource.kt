@@ -15,7 +15,7 @@ class FirestorePlayerSource internal constructor(private val firestore: Firebase
      * Looks up a player by the "playerName" field under platforms/{platform}/players. If several
      * documents share that name, only the first one returned is used.
      */
-    fun getPlayerByName2(platform: String, playerName: String): Single<Player> {
+    fun getPlayerByName(platform: String, playerName: String): Single<Player> {
         debug("[BS] getPlayerByName(firebase)")
         return Single.create<Player> { emitter ->
             firestore.collection("platforms").document(platform)
@@ -60,7 +60,7 @@ class FirestorePlayerSource internal constructor(private val firestore: Firebase
      * The write runs without waiting, and its result is only logged. The document id is player.id,
      * and set without merge replaces any existing document.
      */
-    fun savePlayer2(region: String, player: Player) {
+    fun savePlayer(region: String, player: Player) {
         firestore.collection("platforms").document(region)
                 .collection("players").document(player.id).set(player)
                 .addOnCompleteListener { debug("[BS] savePlayer(firebase) - complete") }
@@ -69,7 +69,7 @@ class FirestorePlayerSource internal constructor(private val firestore: Firebase
     /**
      * The write runs without waiting and replaces the whole season document for this player.
      */
-    fun savePlayerSeason2(platform: String, playerId: String, seasonId: String, playerSeason: PlayerSeason) {
+    fun savePlayerSeason(platform: String, playerId: String, seasonId: String, playerSeason: PlayerSeason) {
         firestore.collection("platforms").document(platform).collection("players").document(playerId).collection("playerSeasons").document(seasonId).set(playerSeason)
                 .addOnCompleteListener { debug("[BS] savePlayerSeason(firebase) - complete") }
     }

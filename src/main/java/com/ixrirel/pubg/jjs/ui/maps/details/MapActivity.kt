@@ -35,9 +35,9 @@ class MapActivity : AppCompatActivity() {
         ivUp.setOnClickListener { onBackPressed() }
 
         Glide.with(this)
-                .load(getMapIconRes(mapName!!))
-                .a(0.5f)
-                .h()
+                .load(mapName!!.getMapIconRes())
+                .thumbnail(0.5f)
+                .dontAnimate()
                 .into(findViewById<PhotoView>(AppResources.ViewIds.ivMap))
 
         val switchDrawMode = findViewById<Switch>(AppResources.ViewIds.switchDrawMode)
@@ -60,9 +60,9 @@ class MapActivity : AppCompatActivity() {
     }
 
     private fun setupAds() {
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000")
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
         val adView = AdView(this)
-        adView.setAdSize(AdSize.a)
+        adView.setAdSize(AdSize.BANNER)
         adView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         findViewById<ConstraintLayout>(AppResources.ViewIds.adContainer).addView(adView)
         val adRequest = AdRequest.Builder().build()

@@ -88,8 +88,8 @@ class MatchActivity : AppCompatActivity(), RosterClickListener {
      */
     override fun onRosterClick(roster: Roster) {
         findViewById<ViewPager>(ViewIds.matchPager).currentItem = 0
-        if(roster.playerId == mPlayerId) matchStatFragment.showMatchStats(roster = roster, rosterAsMe = null, match = mMatch)
-        else matchStatFragment.showMatchStats(roster = roster, rosterAsMe = mRosterAsMe, match = mMatch)
+        if(roster.playerId == mPlayerId) matchStatFragment.showMatchStats(playerRoster = roster, myRoster = null, match = mMatch)
+        else matchStatFragment.showMatchStats(playerRoster = roster, myRoster = mRosterAsMe, match = mMatch)
     }
 
     /**

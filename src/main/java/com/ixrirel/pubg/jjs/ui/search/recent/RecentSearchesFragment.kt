@@ -5,16 +5,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.data.model.RecentSearch
 import com.ixrirel.pubg.jjs.data.source.local.db.PubgDatabase
 import com.ixrirel.pubg.jjs.ui.PlayerSelectionListener
 import com.ixrirel.pubg.jjs.ui.adapters.PlayerClickListener
-import kotlinx.android.synthetic.main.fragment_recent_searches.view.*
 
 class RecentSearchesFragment : Fragment(), PlayerClickListener, RecentSearchesContract.RecentSearchesView {
     private lateinit var mContext: Context
@@ -50,9 +52,9 @@ class RecentSearchesFragment : Fragment(), PlayerClickListener, RecentSearchesCo
         super.onViewCreated(view, savedInstanceState)
 
         with(requireView()) {
-            rvRecentSearches.layoutManager = LinearLayoutManager(mContext)
-            rvRecentSearches.addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
-            tvDeleteAll.setOnClickListener { showDeleteAllDialog() }
+            findViewById<RecyclerView>(R.id.rvRecentSearches).layoutManager = LinearLayoutManager(mContext)
+            findViewById<RecyclerView>(R.id.rvRecentSearches).addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
+            findViewById<TextView>(R.id.tvDeleteAll).setOnClickListener { showDeleteAllDialog() }
         }
     }
 
@@ -71,18 +73,18 @@ class RecentSearchesFragment : Fragment(), PlayerClickListener, RecentSearchesCo
     override fun showRecentSearches(recentSearches: List<RecentSearch>) {
         with(requireView()) {
             // A fresh adapter is built for every list the presenter delivers.
-            rvRecentSearches.adapter = RecentSearchAdapter(mContext, this@RecentSearchesFragment, playerSelectionListener, recentSearches)
-            tvEmptyRecentSearches.visibility = View.GONE
-            grpRecentSearches.visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.rvRecentSearches).adapter = RecentSearchAdapter(mContext, this@RecentSearchesFragment, playerSelectionListener, recentSearches)
+            findViewById<TextView>(R.id.tvEmptyRecentSearches).visibility = View.GONE
+            findViewById<Group>(R.id.grpRecentSearches).visibility = View.VISIBLE
             // The count comes from the list size, for example "3" for three entries.
-            tvNumber.text = mContext.getString(R.string.number_of_recent_searches, recentSearches.size)
+            findViewById<TextView>(R.id.tvNumber).text = mContext.getString(R.string.number_of_recent_searches, recentSearches.size)
         }
     }
 
     override fun showEmptyState() {
         with(requireView()) {
-            tvEmptyRecentSearches.visibility = View.VISIBLE
-            grpRecentSearches.visibility = View.GONE
+            findViewById<TextView>(R.id.tvEmptyRecentSearches).visibility = View.VISIBLE
+            findViewById<Group>(R.id.grpRecentSearches).visibility = View.GONE
         }
     }
 

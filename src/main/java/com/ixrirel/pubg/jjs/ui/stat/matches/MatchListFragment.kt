@@ -7,24 +7,26 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ixrirel.pubg.jjs.R
-import com.ixrirel.pubg.jjs.analytics.AnalyticsManager
+import com.ixrirel.pubg.jjs.analytics.Analytics
 import com.ixrirel.pubg.jjs.data.model.Match
 import com.ixrirel.pubg.jjs.ui.adapters.MatchClickListener
 import com.ixrirel.pubg.jjs.ui.matches.match.MatchActivity
 import com.google.android.material.snackbar.Snackbar
-import kotlinx.android.synthetic.main.fragment_matches.*
 import org.jetbrains.anko.AnkoLogger
 
 class MatchListFragment : Fragment(), MatchClickListener, MatchesContract.MatchesView, AnkoLogger {
 
-    private val mAnalyticsManager: AnalyticsManager by lazy { AnalyticsManager.getInstance() }
+    private val mAnalyticsManager: Analytics by lazy { Analytics.getInstance() }
 
     private val mPresenter: MatchesContract.Presenter by lazy {
-        MatchesPresenterImpl(this, mAnalyticsManager = AnalyticsManager.getInstance())
+        MatchesPresenterImpl(this, mAnalyticsManager = Analytics.getInstance())
     }
     private lateinit var prefs: SharedPreferences
     private lateinit var mAdapter: MatchesAdapter
@@ -55,14 +57,14 @@ class MatchListFragment : Fragment(), MatchClickListener, MatchesContract.Matche
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rvMatches.layoutManager = LinearLayoutManager(context)
-        rvMatches.a(
+        requireView().findViewById<RecyclerView>(R.id.rvMatches).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.rvMatches).addItemDecoration(
             DividerItemDecoration(
                 context,
                 LinearLayoutManager.VERTICAL
             )
         )
-        rvMatches.adapter = mAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvMatches).adapter = mAdapter
 
         arguments?.also {
             // Region, season id and stat mode are required. fpp defaults to false, and a missing
@@ -86,8 +88,8 @@ class MatchListFragment : Fragment(), MatchClickListener, MatchesContract.Matche
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            Snackbar.make(rvMatches, R.string.msg_matches_14_days, Snackbar.LENGTH_LONG)
-                .d()
+            Snackbar.make(requireView().findViewById<RecyclerView>(R.id.rvMatches), R.string.msg_matches_14_days, Snackbar.LENGTH_LONG)
+                .show()
         }
     }
 
@@ -99,24 +101,24 @@ class MatchListFragment : Fragment(), MatchClickListener, MatchesContract.Matche
     override fun onMatchLoaded(match: Match) {
         mAdapter.matches.remove(null)
         mAdapter.matches.add(match)
-        tvLoading.text = getString(R.string.loading_matches, mAdapter.itemCount)
+        requireView().findViewById<TextView>(R.id.tvLoading).text = getString(R.string.loading_matches, mAdapter.itemCount)
         mAdapter.matches.add(null)
         mAdapter.notifyDataSetChanged()
     }
 
     override fun onLoadComplete() {
-        progressBar.visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
         // Only one null is ever present, so this removes the placeholder and the count shows only
         // the matches.
         mAdapter.matches.remove(null)
-        tvLoading.text = getString(R.string.match_found, mAdapter.itemCount)
-        mAdapter.c(mAdapter.matches.size)
+        requireView().findViewById<TextView>(R.id.tvLoading).text = getString(R.string.match_found, mAdapter.itemCount)
+        mAdapter.notifyItemRemoved(mAdapter.matches.size)
     }
 
     override fun showEmptyState() {
-        cvLoading.visibility = View.GONE
-        rvMatches.visibility = View.GONE
-        tvEmptyMatches.visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.cvLoading).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.rvMatches).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvEmptyMatches).visibility = View.VISIBLE
     }
 
     override fun onMatchClick(match: Match, playerId: String) {

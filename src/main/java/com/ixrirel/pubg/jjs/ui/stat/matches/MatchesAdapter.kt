@@ -4,13 +4,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.converter.getMapThumbnailRes
 import com.ixrirel.pubg.jjs.data.model.Match
 import com.ixrirel.pubg.jjs.ui.adapters.MatchClickListener
-import kotlinx.android.synthetic.main.item_match.view.*
 
 class MatchesAdapter(
     private val context: Context,
@@ -28,11 +29,11 @@ class MatchesAdapter(
         match?.let {
             // Every match passed in must have a roster entry for playerId, or binding throws here.
             val roster = match.rosterList.firstOrNull { it.playerId == playerId }!!
-            holder.itemView.tvRank.text = "# ${roster.rank}"
-            holder.itemView.tvMapName.text = match.mapName
-            holder.itemView.tvSummary.text = context.getString(R.string.kills_args, roster.kills)
-            holder.itemView.tvMatchTime.text = match.createdAt
-            Glide.with(context).load(match.mapName.getMapThumbnailRes()).a(0.1f).h().into(holder.itemView.ivMap)
+            holder.itemView.findViewById<TextView>(R.id.tvRank).text = "# ${roster.rank}"
+            holder.itemView.findViewById<TextView>(R.id.tvMapName).text = match.mapName
+            holder.itemView.findViewById<TextView>(R.id.tvSummary).text = context.getString(R.string.kills_args, roster.kills)
+            holder.itemView.findViewById<TextView>(R.id.tvMatchTime).text = match.createdAt
+            Glide.with(context).load(match.mapName.getMapThumbnailRes()).thumbnail(0.1f).dontAnimate().into(holder.itemView.findViewById<ImageView>(R.id.ivMap))
             // The listener captures the match bound at this position and is set again on every
             // bind, because holders are reused.
             holder.itemView.setOnClickListener { matchClickListener.onMatchClick(match, playerId) }

@@ -1,6 +1,6 @@
 package com.ixrirel.pubg.jjs.ui.stat.matches
 
-import com.ixrirel.pubg.jjs.analytics.AnalyticsManager
+import com.ixrirel.pubg.jjs.analytics.Analytics
 import com.ixrirel.pubg.jjs.api.PubgService
 import com.ixrirel.pubg.jjs.api.model.matches.MatchResponse
 import com.ixrirel.pubg.jjs.converter.MatchConverter
@@ -13,13 +13,13 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.AnkoLogger
-import org.jetbrains.anko.a
-import org.jetbrains.anko.b
+import org.jetbrains.anko.error
+import org.jetbrains.anko.info
 
 class MatchesPresenterImpl(
     private var view: MatchesContract.MatchesView,
     private val disposable: CompositeDisposable = CompositeDisposable(),
-    private val mAnalyticsManager: AnalyticsManager
+    private val mAnalyticsManager: Analytics
 ) : MatchesContract.Presenter,
     AnkoLogger {
 
@@ -38,17 +38,17 @@ class MatchesPresenterImpl(
 
         // One request runs per match id. Each response is converted with the same region, season,
         // fpp and game mode.
-        disposable.a(
+        disposable.add(
             Observable.fromIterable(matches)
-                .a(object : Function<String, Observable<Match>> {
+                .flatMap(object : Function<String, Observable<Match>> {
                     override fun apply(it: String): Observable<Match> {
-                        a("[BS][Match] getMatches: $it")
+                        info("[BS][Match] getMatches: $it")
                         mAnalyticsManager.logEvent("event_api", "key_match", it)
                         // A new service instance is created for each match id.
-                        return PubgService.factory.create().getMatch(region, it).a()
-                            .c(object : Function<MatchResponse, Match> {
+                        return PubgService.create().getMatch(region, it)
+                            .map(object : Function<MatchResponse, Match> {
                                 override fun apply(match: MatchResponse): Match {
-                                    return MatchConverter.convert(
+                                    return MatchConverter.toMatch(
                                         match,
                                         region,
                                         seasonId,
@@ -59,8 +59,8 @@ class MatchesPresenterImpl(
                             })
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Match> {
                     // Each converted match is handed to the view one at a time.
                     override fun accept(it: Match) {
@@ -71,14 +71,14 @@ class MatchesPresenterImpl(
                         // After an error the completion action never runs. showEmptyState hides
                         // the list even if some matches were already shown.
                         override fun accept(error: Throwable) {
-                            b("[BS][Match] getMatches - failed: ${error.message}", error)
+                            error("[BS][Match] getMatches - failed: ${error.message}", error)
                             view.showEmptyState()
                         }
                     },
                     object : Action {
                         // Runs once, after the stream completes with no error.
                         override fun run() {
-                            a("[BS][Match] getMatches - complete ")
+                            info("[BS][Match] getMatches - complete ")
                             view.onLoadComplete()
                         }
                     }
@@ -90,7 +90,7 @@ class MatchesPresenterImpl(
      * The same disposable is held for the presenter's lifetime, so later loads are added to it.
      */
     override fun unsubscribe() {
-        a("[BS] unsubscribe - ${disposable.d()}")
-        disposable.c()
+        info("[BS] unsubscribe - ${disposable.size()}")
+        disposable.clear()
     }
 }

@@ -25,11 +25,17 @@ import com.ixrirel.pubg.jjs.data.source.local.db.dao.SeasonDao
  */
 @Database(entities = [Player::class, Season::class, PlayerSeason::class, RecentSearch::class, FavoritePlayer::class], version = 2)
 @TypeConverters(Converters::class)
-internal abstract class PubgDatabase : RoomDatabase() {
+abstract class PubgDatabase : RoomDatabase() {
 
-    abstract fun getPlayerDao(): PlayerDao
+    /**
+     * This returns RecentSearchDao, not the DAO its name suggests.
+     */
+    abstract fun getPlayerDao(): RecentSearchDao
 
-    abstract fun getSeasonDao(): SeasonDao
+    /**
+     * This returns PlayerDao.
+     */
+    abstract fun getSeasonDao(): PlayerDao
 
     /**
      * This returns PlayerSeasonDao, not the DAO its name suggests.
@@ -37,14 +43,14 @@ internal abstract class PubgDatabase : RoomDatabase() {
     abstract fun getGameModeStatDao(): PlayerSeasonDao
 
     /**
-     * This returns RecentSearchDao.
-     */
-    abstract fun getPlayerStatDao(): RecentSearchDao
-
-    /**
      * This returns FavoritePlayerDao.
      */
-    abstract fun getPlayerSeasonDao(): FavoritePlayerDao
+    abstract fun getPlayerStatDao(): FavoritePlayerDao
+
+    /**
+     * This returns SeasonDao.
+     */
+    abstract fun getPlayerSeasonDao(): SeasonDao
 
     companion object {
 

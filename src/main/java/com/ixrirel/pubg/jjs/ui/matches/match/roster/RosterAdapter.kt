@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.converter.StatsFormatter
 import com.ixrirel.pubg.jjs.data.model.Roster
-import com.ixrirel.pubg.jjs.ui.common.RosterClickListener
+import com.ixrirel.pubg.jjs.ui.adapters.RosterClickListener
 
 /**
  * Each entry maps a rank to the rosters holding it. Every list must be non-empty, because solo
@@ -58,7 +58,7 @@ class RosterAdapter(private val mContext: Context,
             val totalDamage = group.value.sumOf { it.damageDealt }
             val totalKills = group.value.sumOf { it.kills }
             holder.itemView.findViewById<TextView>(R.id.tvTeamRank).text = "#${group.key}"
-            holder.itemView.findViewById<TextView>(R.id.tvTotalDamage).text = mContext.getString(R.string.total_damage_args, StatsFormatter.format(totalDamage))
+            holder.itemView.findViewById<TextView>(R.id.tvTotalDamage).text = mContext.getString(R.string.total_damage_args, StatsFormatter.formatNumber(totalDamage))
             holder.itemView.findViewById<TextView>(R.id.tvTotalKills).text = mContext.getString(R.string.kills_args, totalKills)
             // The manager and inner adapter are replaced on every bind because a recycled row
             // still holds the previous team's members.
@@ -94,7 +94,7 @@ class RosterAdapter(private val mContext: Context,
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val member = mMemberList[position]
             holder.itemView.findViewById<TextView>(R.id.tvMemberName).text = member.playerName
-            holder.itemView.findViewById<TextView>(R.id.tvMemberDamage).text = StatsFormatter.format(member.damageDealt)
+            holder.itemView.findViewById<TextView>(R.id.tvMemberDamage).text = StatsFormatter.formatNumber(member.damageDealt)
             holder.itemView.findViewById<TextView>(R.id.tvMemberKills).text = member.kills.toString()
             holder.itemView.setOnClickListener {
                 mRosterClickListener.onRosterClick(member)

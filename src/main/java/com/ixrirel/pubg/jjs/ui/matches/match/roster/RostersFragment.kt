@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.data.model.Match
 import com.ixrirel.pubg.jjs.data.model.Roster
-import com.ixrirel.pubg.jjs.ui.common.RosterClickListener
+import com.ixrirel.pubg.jjs.ui.adapters.RosterClickListener
 
 class RostersFragment : Fragment() {
 

@@ -1,20 +1,20 @@
 package com.ixrirel.pubg.jjs.data.source.local.db.dao
 
 import com.ixrirel.pubg.jjs.data.model.FavoritePlayer
-import com.google.common.base.k
-import io.reactivex.d
+import com.google.common.base.Optional
+import io.reactivex.Flowable
 
 /**
- * Favorite players are looked up and deleted by name rather than by id.
+ * Favorite players are looked up and deleted by id rather than by name.
  */
 interface FavoritePlayerDao {
-    fun getFavoritePlayers(): d<List<FavoritePlayer>>
+    fun getFavoritePlayers(): Flowable<List<FavoritePlayer>>
 
-    fun getFavoritePlayer(playerName: String): d<k<FavoritePlayer>>
+    fun getFavoritePlayer(playerId: String): Flowable<Optional<FavoritePlayer>>
 
     fun insert(favoritePlayer: FavoritePlayer)
 
-    fun deleteAll()
+    fun deleteAllFavoritePlayers()
 
-    fun delete(playerName: String)
+    fun deleteFavoritePlayer(playerId: String)
 }

@@ -1,17 +1,17 @@
 package com.ixrirel.pubg.jjs.data.source.local.db.dao
 
 import com.ixrirel.pubg.jjs.data.model.RecentSearch
-import io.reactivex.d
+import io.reactivex.Flowable
 
 interface RecentSearchDao {
-    fun getRecentSearches(): d<List<RecentSearch>>
+    fun getRecentSearches(): Flowable<List<RecentSearch>>
 
     fun insert(recentSearch: RecentSearch)
 
-    fun deleteAll()
+    fun deleteAllRecentSearches()
 
     /**
      * Unlike the other deletes in these DAOs, this one returns an Int to the caller.
      */
-    fun delete(playerName: String): Int
+    fun deleteRecentSearch(playerName: String): Int
 }

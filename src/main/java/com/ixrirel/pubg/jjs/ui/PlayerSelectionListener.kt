@@ -1,6 +1,6 @@
 package com.ixrirel.pubg.jjs.ui
 
-interface PlayerSearchListener {
+interface PlayerSelectionListener {
 	/**
 	 * MainActivity implements this by switching to the search page with the given name.
 	 */

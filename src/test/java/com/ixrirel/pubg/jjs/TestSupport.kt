@@ -1,0 +1,29 @@
+package com.ixrirel.pubg.jjs
+
+import android.os.Looper
+import com.ixrirel.pubg.jjs.data.source.local.db.PubgDatabase
+import org.robolectric.Shadows.shadowOf
+import statsapi.StatsApiServer
+
+/** The stats API replacement, started once per test JVM; the app is pointed at it. */
+object TestApi {
+    val url: String by lazy { StatsApiServer().start().also { System.setProperty("pubg.api.url", it) } }
+}
+
+/** Runs the main looper until the condition holds, letting the app's background work finish. */
+fun awaitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting" }
+        Thread.sleep(20)
+    }
+}
+
+/** Forgets the app's database singleton, so that each test opens its own pubg.db. */
+fun resetDatabase() {
+    val field = PubgDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    (field.get(null) as PubgDatabase?)?.close()
+    field.set(null, null)
+}
