@@ -1,0 +1,170 @@
+package com.ixrirel.pubg.jjs.ui.recentsearch
+
+import android.content.DialogInterface
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.AutoCompleteTextView
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.ListPopupWindow
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.ixrirel.pubg.jjs.R
+import com.ixrirel.pubg.jjs.TestApi
+import com.ixrirel.pubg.jjs.awaitUntil
+import com.ixrirel.pubg.jjs.data.model.FavoritePlayer
+import com.ixrirel.pubg.jjs.data.model.Player
+import com.ixrirel.pubg.jjs.data.model.RecentSearch
+import com.ixrirel.pubg.jjs.data.source.local.db.PubgDatabase
+import com.ixrirel.pubg.jjs.resetDatabase
+import com.ixrirel.pubg.jjs.ui.MainActivity
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+
+@RunWith(RobolectricTestRunner::class)
+class SearchPageTest {
+    private val alphaId = "account.7f3a9c1e5b2d4f60a8e1c3b5d7f90a21"
+    private val db get() = PubgDatabase.getDatabase(RuntimeEnvironment.getApplication())
+
+    @After
+    fun tearDown() = resetDatabase()
+
+    @Test
+    fun platformAndSeasonChoices() {
+        val activity = start()
+        activity.findViewById<View>(R.id.btnSeason).performClick()
+        assertEquals(listOf("2026-12", "2026-11", "2026-10"), dialogItems())
+        activity.findViewById<TextView>(R.id.actvPlayerName).text = "Alpha"
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        assertEquals("2026-11", activity.text(R.id.btnSeason))
+        awaitUntil { activity.findViewById<View>(R.id.squad)?.text(R.id.tvWinRate) == "100%" }
+
+        activity.findViewById<View>(R.id.btnPlatform).performClick()
+        assertEquals(listOf("steam", "kakao", "xbox", "psn"), dialogItems())
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        assertEquals("Platform: kakao", activity.text(R.id.btnPlatform))
+        awaitUntil { activity.text(R.id.btnSeason) == "2026-12" }
+        activity.findViewById<View>(R.id.btnSeason).performClick()
+        assertEquals(listOf("2026-12", "2026-11", "2026-09"), dialogItems())
+    }
+
+    @Test
+    fun searchShowsModeCardsAndErrorsAndRemembersThePlatform() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        var activity = start(controller)
+        search(activity, "Alpha")
+        awaitUntil { activity.findViewById<View>(R.id.solo) != null }
+        val cards = listOf(R.id.solo, R.id.duo, R.id.squad, R.id.soloFpp, R.id.squadFpp).map { activity.findViewById<View>(it) }
+        assertEquals(listOf("2", "1", "1", "1", "2"), cards.map { it.text(R.id.tvRoundsPlayed) })
+        val solo = cards[0]
+        assertEquals(listOf("1,360", "50%", "50%"), listOf(R.id.tvRankPoint, R.id.tvWinRate, R.id.tvTop10Rate).map { solo.text(it) })
+        assertEquals(R.drawable.rank_icon_02_silver,
+            shadowOf(solo.findViewById<ImageView>(R.id.ivRank).drawable).createdFromResId)
+        assertEquals(View.GONE, solo.findViewById<View>(R.id.tvEmptyStat).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.duoFpp).findViewById<View>(R.id.tvEmptyStat).visibility)
+
+        search(activity, "Charlie")
+        awaitUntil { activity.findViewById<View>(R.id.tvEmptyStats)?.visibility == View.VISIBLE }
+
+        search(activity, "Nobody")
+        awaitUntil { activity.findViewById<View>(R.id.tvErrTitle).visibility == View.VISIBLE }
+        assertEquals("No Players Found Matching Criteria", activity.text(R.id.tvErrTitle))
+        search(activity, "")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tvErrTitle).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+
+        activity.findViewById<View>(R.id.btnPlatform).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        search(activity, "Delta")
+        awaitUntil { recentNames(activity) == listOf("Delta", "Charlie", "Alpha") }
+        controller.pause().stop().destroy()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals("Platform: kakao", activity.text(R.id.btnPlatform))
+    }
+
+    @Test
+    fun recentSearchDropdownShowsAndDeletesNames() {
+        io { db.getPlayerDao().insert(RecentSearch("Alpha", 1)); db.getPlayerDao().insert(RecentSearch("Bravo", 2)) }
+        val activity = start()
+        val field = activity.findViewById<AutoCompleteTextView>(R.id.actvPlayerName)
+        awaitUntil { recentNames(activity) == listOf("Bravo", "Alpha") }
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(field.isPopupShowing)
+        val list = ReflectionHelpers.getField<ListPopupWindow>(field, "mPopup").listView!!
+        awaitUntil { list.childCount == 2 }
+        assertEquals("Bravo", list.getChildAt(0).findViewById<TextView>(R.id.tvRecentSearch).text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.ivDelete).performClick()
+        awaitUntil { io { db.getPlayerDao().getRecentSearches().blockingFirst() }.map { it.playerName } == listOf("Alpha") }
+        awaitUntil { recentNames(activity) == listOf("Alpha") }
+    }
+
+    @Test
+    fun favouriteBoxShowsSavesAndRemoves() {
+        io {
+            db.getSeasonDao().insert(Player(alphaId, "Alpha", "steam", "TPP"))
+            db.getPlayerStatDao().insert(FavoritePlayer(alphaId, "Alpha"))
+        }
+        val activity = start()
+        search(activity, "Alpha")
+        val box = activity.findViewById<CheckBox>(R.id.chkFavorite)
+        awaitUntil { box.visibility == View.VISIBLE && box.isChecked }
+
+        box.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        awaitUntil { box.isChecked }
+        box.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitUntil { snackbar(activity) == "Removed from favourites" }
+        assertFalse(box.isChecked)
+        assertFalse(favourite())
+
+        box.performClick()
+        awaitUntil { snackbar(activity) == "Saved to favourites" }
+        assertTrue(box.isChecked)
+        assertTrue(favourite())
+    }
+
+    private fun start(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): MainActivity {
+        TestApi.url
+        val activity = controller.setup().get()
+        awaitUntil { activity.text(R.id.btnSeason) == "2026-12" }
+        return activity
+    }
+
+    private fun search(activity: MainActivity, name: String) {
+        val field = activity.findViewById<AutoCompleteTextView>(R.id.actvPlayerName)
+        field.setText(name)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    private fun favourite() = io { db.getPlayerStatDao().getFavoritePlayer(alphaId).blockingFirst() }.isPresent
+
+    private fun recentNames(activity: MainActivity) = activity.findViewById<AutoCompleteTextView>(R.id.actvPlayerName)
+        .adapter?.let { a -> (0 until a.count).map { a.getItem(it) } }
+
+    private fun dialogItems() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.map { it.toString() }
+
+    private fun snackbar(activity: MainActivity) = activity.window.decorView
+        .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Room refuses the main thread; runs a DAO call on an io thread. */
+    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+}

@@ -1,0 +1,57 @@
+package com.ixrirel.pubg.jjs.ui.recentsearch
+
+import android.view.View
+import com.ixrirel.pubg.jjs.analytics.Analytics
+import com.ixrirel.pubg.jjs.api.PubgService
+import com.ixrirel.pubg.jjs.awaitUntil
+import com.ixrirel.pubg.jjs.data.source.PubgDataRepository
+import com.ixrirel.pubg.jjs.data.source.firestore.FirestorePlayerSource
+import com.ixrirel.pubg.jjs.data.source.firestore.FirestoreSeasonSource
+import com.ixrirel.pubg.jjs.data.source.local.db.PubgDatabase
+import com.ixrirel.pubg.jjs.resetDatabase
+import io.reactivex.Single
+import java.io.IOException
+import java.lang.reflect.Proxy
+import okhttp3.ResponseBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
+import retrofit2.Response
+
+@RunWith(RobolectricTestRunner::class)
+class SearchPresenterTest {
+    @After
+    fun tearDown() = resetDatabase()
+
+    @Test
+    fun errorsWithoutAnApiDetailShowNotFound() {
+        assertEquals("Player not found", errorShownFor(IOException("connection refused")))
+        assertEquals("Player not found", errorShownFor(HttpException(Response.error<Any>(500, ResponseBody.create(null, "")))))
+    }
+
+    /** Searches a name found neither in Room nor in Firestore, with an API that fails with [error]. */
+    private fun errorShownFor(error: Throwable): String? {
+        val context = RuntimeEnvironment.getApplication()
+        val db = PubgDatabase.getDatabase(context)
+        val api = proxy(PubgService::class.java) { _, _ -> Single.error<Any>(error) }
+        val shown = mutableListOf<String?>()
+        val view = proxy(RecentSearchContract.View::class.java) { name, args ->
+            if (name == "enableError" && args!![0] == View.VISIBLE) shown += args[1] as String?
+            null
+        }
+        val repository = PubgDataRepository(context.getSharedPreferences("pubg_pref", 0), db.getPlayerSeasonDao(),
+            FirestoreSeasonSource(), db.getSeasonDao(), db.getGameModeStatDao(), FirestorePlayerSource(), api,
+            Analytics.getInstance())
+        SearchPresenter(context, view, db.getPlayerDao(), db.getPlayerStatDao(), repository)
+            .validateSearch("steam", "division.bro.official.2026-12", "Ghost")
+        awaitUntil { shown.isNotEmpty() }
+        return shown.single()
+    }
+
+    private fun <T> proxy(type: Class<T>, answer: (String, Array<Any?>?) -> Any?): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args -> answer(method.name, args) })
+}
