@@ -87,7 +87,7 @@ class FlightPath(context: Context,
             endY = a * endX + b
         } else {
             startY = -100f // draw from up to down
-            endY = width + 100f
+            endY = height + 100f
             startX = (startY - b) / a
             endX = (endY - b) / a
         }
