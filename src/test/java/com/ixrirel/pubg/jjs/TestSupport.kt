@@ -2,6 +2,8 @@ package com.ixrirel.pubg.jjs
 
 import android.os.Looper
 import com.ixrirel.pubg.jjs.data.source.local.db.PubgDatabase
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
 import statsapi.StatsApiServer
 
@@ -20,6 +22,9 @@ fun awaitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Room refuses the main thread: runs the block on an io thread, as the app does, and returns its result. */
+fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 
 /** Forgets the app's database singleton, so that each test opens its own pubg.db. */
 fun resetDatabase() {

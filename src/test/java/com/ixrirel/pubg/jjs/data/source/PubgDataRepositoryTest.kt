@@ -4,6 +4,7 @@ import com.ixrirel.pubg.jjs.TestApi
 import com.ixrirel.pubg.jjs.analytics.Analytics
 import com.ixrirel.pubg.jjs.api.PubgService
 import com.ixrirel.pubg.jjs.awaitUntil
+import com.ixrirel.pubg.jjs.io
 import com.ixrirel.pubg.jjs.data.model.Player
 import com.ixrirel.pubg.jjs.data.model.PlayerSeason
 import com.ixrirel.pubg.jjs.data.model.Season
@@ -105,6 +106,4 @@ class PubgDataRepositoryTest {
 
     private fun <T> Single<T>.await(): T = subscribeOn(Schedulers.io()).test()
         .also { t -> awaitUntil { t.valueCount() + t.errorCount() > 0 } }.assertNoErrors().values()[0]
-
-    private fun io(block: () -> Unit) = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 }

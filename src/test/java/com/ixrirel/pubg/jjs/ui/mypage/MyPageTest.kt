@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.TestApi
 import com.ixrirel.pubg.jjs.awaitUntil
+import com.ixrirel.pubg.jjs.io
 import com.ixrirel.pubg.jjs.converter.StatsFormatter
 import com.ixrirel.pubg.jjs.data.model.FavoritePlayer
 import com.ixrirel.pubg.jjs.data.model.Player
@@ -21,8 +22,6 @@ import com.ixrirel.pubg.jjs.resetDatabase
 import com.ixrirel.pubg.jjs.ui.MainActivity
 import com.ixrirel.pubg.jjs.ui.MainPagerAdapter
 import com.ixrirel.pubg.jjs.ui.playerstat.PlayerStatFragment
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,13 +47,13 @@ class MyPageTest {
     fun setUp() {
         TestApi.url
         val db = PubgDatabase.getDatabase(RuntimeEnvironment.getApplication())
-        Completable.fromAction {
+        io {
             listOf("Alpha", "Bravo", "Charlie").forEachIndexed { i, name -> db.getPlayerDao().insert(RecentSearch(name, t + i * 60_000)) }
             listOf(alpha to "Alpha", bravo to "Bravo").forEach { (id, name) ->
                 db.getSeasonDao().insert(Player(id, name, "steam", "TPP"))
                 db.getPlayerStatDao().insert(FavoritePlayer(id, name))
             }
-        }.subscribeOn(Schedulers.io()).blockingAwait()
+        }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.action_my_page
         awaitUntil { main.findViewById<View>(R.id.rvFavoritePlayers) != null }

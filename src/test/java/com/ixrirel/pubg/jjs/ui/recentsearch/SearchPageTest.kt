@@ -13,14 +13,13 @@ import androidx.appcompat.app.AlertDialog
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.TestApi
 import com.ixrirel.pubg.jjs.awaitUntil
+import com.ixrirel.pubg.jjs.io
 import com.ixrirel.pubg.jjs.data.model.FavoritePlayer
 import com.ixrirel.pubg.jjs.data.model.Player
 import com.ixrirel.pubg.jjs.data.model.RecentSearch
 import com.ixrirel.pubg.jjs.data.source.local.db.PubgDatabase
 import com.ixrirel.pubg.jjs.resetDatabase
 import com.ixrirel.pubg.jjs.ui.MainActivity
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -164,7 +163,4 @@ class SearchPageTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** Room refuses the main thread; runs a DAO call on an io thread. */
-    private fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
 }

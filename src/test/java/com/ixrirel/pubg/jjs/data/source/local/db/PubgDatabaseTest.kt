@@ -8,6 +8,7 @@ import com.ixrirel.pubg.jjs.data.model.Player
 import com.ixrirel.pubg.jjs.data.model.PlayerSeason
 import com.ixrirel.pubg.jjs.data.model.RecentSearch
 import com.ixrirel.pubg.jjs.data.model.Season
+import com.ixrirel.pubg.jjs.io
 import com.ixrirel.pubg.jjs.resetDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.util.concurrent.Executors
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -27,7 +27,7 @@ class PubgDatabaseTest {
     fun tearDown() = resetDatabase()
 
     @Test
-    fun storesAndReadsBackWhatTheAppCaches() = offMainThread {
+    fun storesAndReadsBackWhatTheAppCaches() = io {
         val db = PubgDatabase.getDatabase(context)
         db.getSeasonDao().insert(Player("account.1", "Alpha", "steam", "TPP"))
         assertEquals("account.1", db.getSeasonDao().getPlayer("Alpha").blockingGet().id)
@@ -76,17 +76,12 @@ class PubgDatabaseTest {
             old.version = 1
         }
 
-        offMainThread {
+        io {
         val db = PubgDatabase.getDatabase(context)
         assertTrue(db.getPlayerSeasonDao().getSeasons("").blockingGet().isEmpty())
         db.getPlayerSeasonDao().insert(Season("s.new", "new", "steam", false, true, 9L))
         assertFalse(db.getPlayerSeasonDao().getSeasons("steam").blockingGet()[0].isCurrentSeason)
         assertEquals("Alpha", db.getSeasonDao().getPlayer("Alpha").blockingGet().playerName)
         }
-    }
-
-    /** Room refuses queries on the main thread; the app makes them on RxJava's io threads. */
-    private fun offMainThread(block: () -> Unit) {
-        Executors.newSingleThreadExecutor().submit(block).get()
     }
 }
