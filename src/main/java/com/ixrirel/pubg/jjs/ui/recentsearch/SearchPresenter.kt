@@ -17,6 +17,7 @@ import com.google.common.base.Optional
 import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -37,6 +38,8 @@ class SearchPresenter(private val context: Context,
                       private val mAnalyticsManager: Analytics = Analytics.getInstance(),
                       private val disposable: CompositeDisposable = CompositeDisposable()) : RecentSearchContract.Presenter, AnkoLogger {
 
+    /** The live favourite lookup of the player now shown; the next search drops it. */
+    private var favoriteLookup: Disposable? = null
 
     override fun loadRecentSearches() {
         info("[BS] unsubscribe: " + disposable.size())
@@ -183,6 +186,7 @@ class SearchPresenter(private val context: Context,
     }
 
     override fun setSearchKeyword(playerId: String) {
+        favoriteLookup?.let { disposable.remove(it) }
         disposable.add(favoritePlayersDao.getFavoritePlayer(playerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +202,7 @@ class SearchPresenter(private val context: Context,
                         // leaving the state unset.
                         view.showFavoritePlayer(false)
                     }
-                }))
+                }).also { favoriteLookup = it })
     }
 
     override fun startSearch(playerId: String, playerName: String) {

@@ -1,6 +1,7 @@
 package com.ixrirel.pubg.jjs.ui.recentsearch
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -10,6 +11,8 @@ import android.widget.ImageView
 import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.TestApi
 import com.ixrirel.pubg.jjs.awaitUntil
@@ -20,6 +23,7 @@ import com.ixrirel.pubg.jjs.data.model.RecentSearch
 import com.ixrirel.pubg.jjs.data.source.local.db.PubgDatabase
 import com.ixrirel.pubg.jjs.resetDatabase
 import com.ixrirel.pubg.jjs.ui.MainActivity
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,10 +42,16 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class SearchPageTest {
     private val alphaId = "account.7f3a9c1e5b2d4f60a8e1c3b5d7f90a21"
+    private val bravoId = "account.2c8e4a6f1d3b5c7e9a0b2d4f6e8c1a35"
     private val db get() = PubgDatabase.getDatabase(RuntimeEnvironment.getApplication())
+    private val roomThread = Executors.newSingleThreadExecutor()
 
     @After
-    fun tearDown() = resetDatabase()
+    fun tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        roomThread.shutdown()
+        resetDatabase()
+    }
 
     @Test
     fun platformAndSeasonChoices() {
@@ -118,24 +128,42 @@ class SearchPageTest {
             db.getSeasonDao().insert(Player(alphaId, "Alpha", "steam", "TPP"))
             db.getPlayerStatDao().insert(FavoritePlayer(alphaId, "Alpha"))
         }
+        // Room's change notices and live queries run on one thread, in order, so settle() sees every answer shown.
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = roomThread.execute(runnable)
+        })
         val activity = start()
         search(activity, "Alpha")
         val box = activity.findViewById<CheckBox>(R.id.chkFavorite)
         awaitUntil { box.visibility == View.VISIBLE && box.isChecked }
-
         box.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         awaitUntil { box.isChecked }
+
+        // A second player: from here on Alpha, still a favourite, must not set the box.
+        search(activity, "Bravo")
+        awaitUntil { box.visibility == View.VISIBLE && !box.isChecked }
+        box.performClick()
+        awaitUntil { snackbar(activity) == "Saved to favourites" }
+        settle()
+        assertTrue(box.isChecked)
+        assertTrue(favourite(bravoId))
+
+        var reticked = false
+        box.setOnCheckedChangeListener { _, checked -> reticked = reticked || checked }
         box.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitUntil { snackbar(activity) == "Removed from favourites" }
+        settle()
+        assertFalse(reticked)
         assertFalse(box.isChecked)
-        assertFalse(favourite())
+        assertEquals(listOf(true, false), listOf(favourite(alphaId), favourite(bravoId)))
+    }
 
-        box.performClick()
-        awaitUntil { snackbar(activity) == "Saved to favourites" }
-        assertTrue(box.isChecked)
-        assertTrue(favourite())
+    /** Waits for the change notice queued on [roomThread], then for the queries it queued, then shows their answers. */
+    private fun settle() {
+        repeat(2) { roomThread.submit {}.get() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun start(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): MainActivity {
@@ -151,7 +179,7 @@ class SearchPageTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
-    private fun favourite() = io { db.getPlayerStatDao().getFavoritePlayer(alphaId).blockingFirst() }.isPresent
+    private fun favourite(id: String) = io { db.getPlayerStatDao().getFavoritePlayer(id).blockingFirst() }.isPresent
 
     private fun recentNames(activity: MainActivity) = activity.findViewById<AutoCompleteTextView>(R.id.actvPlayerName)
         .adapter?.let { a -> (0 until a.count).map { a.getItem(it) } }
