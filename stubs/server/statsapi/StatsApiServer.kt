@@ -14,17 +14,16 @@ import java.io.InputStreamReader
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * Listens on 127.0.0.1:[port] (0 = any free port). [start] returns the base URL ("http://127.0.0.1:PORT/") to set
- * as the system property pubg.api.url; [stop] shuts it down. Answers, relative to the base URL:
+ * Listens on a free port of 127.0.0.1. [start] returns the base URL ("http://127.0.0.1:PORT/") to set as the system
+ * property pubg.api.url. Answers, relative to the base URL:
  * shards/{platform}/players?filter[playerNames]=a,b; shards/{platform}/seasons;
  * shards/{platform}/players/{playerId}/seasons/{seasonId}; shards/{platform}/matches/{matchId}.
  * Anything else, and anything unknown, is a 404 with an {"errors":[{"title","detail"}]} body.
  */
-class StatsApiServer(private val port: Int = 0, dataResource: String = "/statsapi/data.json") {
+class StatsApiServer(dataResource: String = "/statsapi/data.json") {
     private val data: JsonObject = (StatsApiServer::class.java.getResourceAsStream(dataResource)
         ?: error("resource $dataResource not found on the class path"))
         .use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }
@@ -34,29 +33,19 @@ class StatsApiServer(private val port: Int = 0, dataResource: String = "/statsap
         .sortedByDescending { it.str("createdAt") }
     private val gson = GsonBuilder().serializeNulls().create()
     private var server: HttpServer? = null
-    private var executor: ExecutorService? = null
     private var baseUrl = ""
 
     @Synchronized
     fun start(): String {
         server?.let { return baseUrl }
         val pool = Executors.newCachedThreadPool { r -> Thread(r, "stats-api").apply { isDaemon = true } }
-        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         http.executor = pool
         http.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
         http.start()
         server = http
-        executor = pool
         baseUrl = "http://127.0.0.1:${http.address.port}/"
         return baseUrl
-    }
-
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        executor?.shutdownNow()
-        server = null
-        executor = null
     }
 
     private class Answer(val status: Int, val body: JsonElement)
@@ -274,15 +263,6 @@ class StatsApiServer(private val port: Int = 0, dataResource: String = "/statsap
                     else -> error("unsupported value $v")
                 }
             }
-        }
-
-        /** Starts the server on the port given as args[0] (default 0 = any free port), prints its base URL, keeps running. */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val server = StatsApiServer(args.firstOrNull()?.toInt() ?: 0)
-            println(server.start())
-            Runtime.getRuntime().addShutdownHook(Thread { server.stop() })
-            Thread.currentThread().join()
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ixrirel.pubg.jjs.converter
 
 import com.ixrirel.pubg.jjs.R
-import com.ixrirel.pubg.jjs.api.model.players.season.GameModeStat
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +14,5 @@ class StatsFormatterTest {
             listOf(R.drawable.rank_icon_unranked, R.drawable.rank_icon_01_bronze, R.drawable.rank_icon_04_platinum,
                 R.drawable.rank_icon_08_grandmaster, R.drawable.rank_icon_unranked),
             listOf("", "0-5", "3-1", "7-2", "8-1").map { StatsFormatter.getRankIconById(it) })
-    }
-
-    @Test
-    fun ratesAreTruncatedPercentagesOfRounds() {
-        val stat = GameModeStat(roundsPlayed = 3, wins = 2, top10s = 3)
-        assertEquals("66%", stat.winRate)
-        assertEquals("100%", stat.top10Rate)
     }
 }

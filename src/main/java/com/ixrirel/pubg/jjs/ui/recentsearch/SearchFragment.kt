@@ -101,7 +101,7 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
 
     override fun onStop() {
         super.onStop()
-        // Drops pending work when the page stops, as the other pages do.
+        // Drops pending work when the page stops.
         presenter.loadRecentSearches()
     }
 

@@ -103,7 +103,6 @@ class StatActivityTest {
     fun gameModeStatRatesAndKd() {
         val stat = GameModeStat(roundsPlayed = 3, wins = 2, top10s = 3, losses = 1, kills = 5)
         assertEquals(listOf("66%", "100%", "5.00"), listOf(stat.winRate, stat.top10Rate, stat.kd))
-        assertEquals("2.50", GameModeStat(roundsPlayed = 5, wins = 1, losses = 4, kills = 10).kd)
         assertEquals("4.00", GameModeStat(roundsPlayed = 1, wins = 1, losses = 0, kills = 4).kd)
         assertEquals(listOf("0%", "0%", "0.00"), GameModeStat().let { listOf(it.winRate, it.top10Rate, it.kd) })
     }

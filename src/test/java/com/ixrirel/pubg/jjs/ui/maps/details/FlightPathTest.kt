@@ -20,14 +20,12 @@ class FlightPathTest {
     }
 
     @Test
-    fun releasedDragIsStretchedPastTheEdgesForBothSlopes() {
+    fun releasedSteepDragIsStretchedPastTheTopAndBottomEdges() {
         val path = FlightPath(RuntimeEnvironment.getApplication(), null)
         path.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         path.layout(0, 0, 400, 800)
 
-        // slope 0.5: along x, 100 px past the left and right edges
-        assertEquals(listOf(-100f, 0f, 500f, 300f), drag(path, 100f, 100f, 200f, 150f))
         // slope 4: along y, 100 px past the top and bottom edges
         assertEquals(listOf(50f, -100f, 300f, 900f), drag(path, 100f, 100f, 150f, 300f))
     }

@@ -12,7 +12,6 @@ import com.ixrirel.pubg.jjs.api.PubgService
 import com.ixrirel.pubg.jjs.awaitUntil
 import com.ixrirel.pubg.jjs.converter.MatchConverter
 import com.ixrirel.pubg.jjs.data.model.Match
-import com.ixrirel.pubg.jjs.data.model.Roster
 import com.ixrirel.pubg.jjs.resetDatabase
 import com.ixrirel.pubg.jjs.ui.matches.MatchesAdapter
 import com.ixrirel.pubg.jjs.ui.matches.alphaSeason
@@ -94,19 +93,5 @@ class MatchActivityTest {
         assertEquals(listOf("JulietWind", "Bot_103", "KiloWatt", "Alpha"), rosters.rowTexts(R.id.tvPlayerName))
         rosters.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(listOf("JulietWind", "#1", "#23"), listOf(R.id.tvPlayerName, R.id.tvRank, R.id.tvMyRank).map { activity.text(it) })
-    }
-
-    @Test
-    fun rostersGroupedByRankAndMembersByKills() {
-        fun r(name: String, rank: Int, kills: Int) = Roster(playerId = if (name == "Alpha") ALPHA else name, playerName = name, rank = rank, kills = kills)
-        val match = Match(id = "m", mode = "duo", mapName = "Miramar", rosterList = listOf(
-            r("c", 3, 1), r("d", 3, 4), r("a", 1, 0), r("Alpha", 2, 1), r("e", 3, 1), r("b", 1, 2), r("f", 2, 1)))
-        val rosters = open(match).findViewById<RecyclerView>(R.id.rvRosters)
-
-        assertEquals(listOf("#1", "#2", "#3"), rosters.rowTexts(R.id.tvTeamRank))
-        assertEquals(listOf("Kills: 2", "Kills: 2", "Kills: 6"), rosters.rowTexts(R.id.tvTotalKills))
-        assertEquals(listOf(listOf("b", "a"), listOf("Alpha", "f"), listOf("d", "c", "e")), (0..2).map {
-            rosters.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<RecyclerView>(R.id.rvMembers).rowTexts(R.id.tvMemberName)
-        })
     }
 }

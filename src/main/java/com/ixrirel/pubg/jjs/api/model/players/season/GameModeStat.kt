@@ -44,12 +44,31 @@ data class GameModeStat(
     val kd: String get() = String.format("%.2f", kills.toDouble() / maxOf(losses, 1))
 
     constructor(source: Parcel) : this(
-        source.readInt(), source.readInt(), source.readInt(), source.readInt(),
-        source.readDouble(), source.readString()!!, source.readInt(), source.readInt(),
-        source.readDouble(), source.readDouble(), source.readDouble(), source.readDouble(),
-        source.readInt(), source.readInt(), source.readInt(), source.readInt(),
-        source.readInt(), source.readInt(), source.readInt(), source.readInt(),
-        source.readInt(), source.readInt(), source.readInt(), source.readDouble(), source.readDouble()
+        roundsPlayed = source.readInt(),
+        wins = source.readInt(),
+        top10s = source.readInt(),
+        losses = source.readInt(),
+        rankPoints = source.readDouble(),
+        rankPointsTitle = source.readString()!!,
+        kills = source.readInt(),
+        headshotKills = source.readInt(),
+        damageDealt = source.readDouble(),
+        timeSurvived = source.readDouble(),
+        longestKill = source.readDouble(),
+        longestTimeSurvived = source.readDouble(),
+        DBNOs = source.readInt(),
+        roundMostKills = source.readInt(),
+        assists = source.readInt(),
+        roadKills = source.readInt(),
+        vehicleDestroys = source.readInt(),
+        weaponsAcquired = source.readInt(),
+        suicides = source.readInt(),
+        teamKills = source.readInt(),
+        boosts = source.readInt(),
+        heals = source.readInt(),
+        revives = source.readInt(),
+        rideDistance = source.readDouble(),
+        walkDistance = source.readDouble()
     )
 
     override fun describeContents(): Int {
@@ -57,12 +76,31 @@ data class GameModeStat(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(roundsPlayed); parcel.writeInt(wins); parcel.writeInt(top10s); parcel.writeInt(losses)
-        parcel.writeDouble(rankPoints); parcel.writeString(rankPointsTitle); parcel.writeInt(kills); parcel.writeInt(headshotKills)
-        parcel.writeDouble(damageDealt); parcel.writeDouble(timeSurvived); parcel.writeDouble(longestKill); parcel.writeDouble(longestTimeSurvived)
-        parcel.writeInt(DBNOs); parcel.writeInt(roundMostKills); parcel.writeInt(assists); parcel.writeInt(roadKills)
-        parcel.writeInt(vehicleDestroys); parcel.writeInt(weaponsAcquired); parcel.writeInt(suicides); parcel.writeInt(teamKills)
-        parcel.writeInt(boosts); parcel.writeInt(heals); parcel.writeInt(revives); parcel.writeDouble(rideDistance); parcel.writeDouble(walkDistance)
+        parcel.writeInt(roundsPlayed)
+        parcel.writeInt(wins)
+        parcel.writeInt(top10s)
+        parcel.writeInt(losses)
+        parcel.writeDouble(rankPoints)
+        parcel.writeString(rankPointsTitle)
+        parcel.writeInt(kills)
+        parcel.writeInt(headshotKills)
+        parcel.writeDouble(damageDealt)
+        parcel.writeDouble(timeSurvived)
+        parcel.writeDouble(longestKill)
+        parcel.writeDouble(longestTimeSurvived)
+        parcel.writeInt(DBNOs)
+        parcel.writeInt(roundMostKills)
+        parcel.writeInt(assists)
+        parcel.writeInt(roadKills)
+        parcel.writeInt(vehicleDestroys)
+        parcel.writeInt(weaponsAcquired)
+        parcel.writeInt(suicides)
+        parcel.writeInt(teamKills)
+        parcel.writeInt(boosts)
+        parcel.writeInt(heals)
+        parcel.writeInt(revives)
+        parcel.writeDouble(rideDistance)
+        parcel.writeDouble(walkDistance)
     }
 
     companion object {

@@ -78,7 +78,7 @@ class PubgDatabaseTest {
 
         io {
         val db = PubgDatabase.getDatabase(context)
-        assertTrue(db.getPlayerSeasonDao().getSeasons("").blockingGet().isEmpty())
+        db.openHelper.readableDatabase.query("SELECT * FROM season").use { assertEquals(listOf(6, 0), listOf(it.columnCount, it.count)) }
         db.getPlayerSeasonDao().insert(Season("s.new", "new", "steam", false, true, 9L))
         assertFalse(db.getPlayerSeasonDao().getSeasons("steam").blockingGet()[0].isCurrentSeason)
         assertEquals("Alpha", db.getSeasonDao().getPlayer("Alpha").blockingGet().playerName)

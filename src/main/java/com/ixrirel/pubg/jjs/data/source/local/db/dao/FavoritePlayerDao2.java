@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Hand-written Room implementation of {@link FavoritePlayerDao}. Favourites are keyed by the
+ * Room implementation of {@link FavoritePlayerDao}. Favourites are keyed by the
  * player's id.
  */
 @SuppressWarnings({"unchecked", "deprecation"})

@@ -17,7 +17,7 @@ import io.reactivex.Single;
 import java.util.concurrent.Callable;
 
 /**
- * Hand-written Room implementation of {@link PlayerDao}.
+ * Room implementation of {@link PlayerDao}.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PlayerDao2 implements PlayerDao {

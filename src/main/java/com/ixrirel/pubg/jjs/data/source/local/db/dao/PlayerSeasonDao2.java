@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Hand-written Room implementation of {@link PlayerSeasonDao}. The six mode stats are stored as
+ * Room implementation of {@link PlayerSeasonDao}. The six mode stats are stored as
  * JSON (null stays null) and the six match-id lists as JSON arrays (an empty list is stored as an
  * empty string), both through {@link Converters}.
  */

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Hand-written Room implementation of {@link RecentSearchDao}. A name searched again replaces its
+ * Room implementation of {@link RecentSearchDao}. A name searched again replaces its
  * row, so each name appears once, with the time of its latest search.
  */
 @SuppressWarnings({"unchecked", "deprecation"})

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Hand-written Room implementation of {@link SeasonDao}.
+ * Room implementation of {@link SeasonDao}.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SeasonDao2 implements SeasonDao {
