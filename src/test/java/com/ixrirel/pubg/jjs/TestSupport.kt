@@ -3,7 +3,10 @@ package com.ixrirel.pubg.jjs
 import android.os.Looper
 import com.ixrirel.pubg.jjs.data.source.local.db.PubgDatabase
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import org.robolectric.Shadows.shadowOf
 import statsapi.StatsApiServer
 
@@ -25,6 +28,19 @@ fun awaitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
 
 /** Room refuses the main thread: runs the block on an io thread, as the app does, and returns its result. */
 fun <T : Any> io(block: () -> T): T = Single.fromCallable(block).subscribeOn(Schedulers.io()).blockingGet()
+
+/** Runs [block] while the app's io work waits, as on a slow network; the work goes on once [block] returns. */
+fun <T> ioHeldDuring(block: () -> T): T {
+    val gate = CountDownLatch(1)
+    val held = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }.apply { execute { gate.await() } }
+    RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(held) }
+    try {
+        return block()
+    } finally {
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        gate.countDown()
+    }
+}
 
 /** Forgets the app's database singleton, so that each test opens its own pubg.db. */
 fun resetDatabase() {

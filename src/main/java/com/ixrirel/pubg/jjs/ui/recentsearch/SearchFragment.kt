@@ -91,25 +91,15 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
         requireView().findViewById<TextView>(R.id.btnPlatform).text =
             getString(R.string.platform_args, platform)   // button value
         presenter.addRecentSearch(platform)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // Subscribes to the recent-search list each time the page starts; onStop drops it again.
+        // Subscribes to the recent-search list while the view lives; onDestroyView drops it again.
         presenter.clearRecentSearches()
-    }
-
-    override fun onStop() {
-        super.onStop()
-        // Drops pending work when the page stops.
-        presenter.loadRecentSearches()
     }
 
     //Search an existing player
     private fun searchPlayer(): Boolean {
-        // An empty name returns false, so the IME action is not consumed and no search starts.
-        // Otherwise seasonId must already be set.
-        return if (TextUtils.isEmpty(requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName).text.toString())) {
+        // An empty name, or no season loaded yet, returns false, so the IME action is not consumed
+        // and no search starts.
+        return if (TextUtils.isEmpty(requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName).text.toString()) || !this::seasonId.isInitialized) {
             false
         } else {
             presenter.validateSearch(
@@ -301,6 +291,9 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Drops pending work with the view, so a search or season load goes on while the app is in
+        // the background.
+        presenter.loadRecentSearches()
     }
 
 }

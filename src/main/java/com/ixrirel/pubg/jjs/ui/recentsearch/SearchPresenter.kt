@@ -15,6 +15,7 @@ import com.ixrirel.pubg.jjs.data.source.local.db.dao.FavoritePlayerDao
 import com.ixrirel.pubg.jjs.data.source.local.db.dao.RecentSearchDao
 import com.google.common.base.Optional
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -166,9 +167,13 @@ class SearchPresenter(private val context: Context,
             // not_found text.
             val responseBody = throwable.response()!!.errorBody()!!
             val errorBody = responseBody.string()
-            // Gson returns null for an empty body, and that case also keeps the default message.
-            val crashError = Gson().fromJson(errorBody,
-                    NotFoundPlayerError::class.java)
+            // Gson returns null for an empty body, and that case, like a body that is not JSON,
+            // keeps the default message.
+            val crashError = try {
+                Gson().fromJson(errorBody, NotFoundPlayerError::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }
             if (crashError != null) {
                 val commonErrors = crashError.errors
                 if (commonErrors != null) {
@@ -259,6 +264,7 @@ class SearchPresenter(private val context: Context,
                     override fun accept(throwable: Throwable) {
                         error("[BS] getPlayerSeason - failed: " + throwable.message)
                         throwable.printStackTrace()
+                        handleError(throwable)
                     }
                 }))
 

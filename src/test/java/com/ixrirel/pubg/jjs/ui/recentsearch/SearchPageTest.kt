@@ -17,6 +17,7 @@ import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.TestApi
 import com.ixrirel.pubg.jjs.awaitUntil
 import com.ixrirel.pubg.jjs.io
+import com.ixrirel.pubg.jjs.ioHeldDuring
 import com.ixrirel.pubg.jjs.data.model.FavoritePlayer
 import com.ixrirel.pubg.jjs.data.model.Player
 import com.ixrirel.pubg.jjs.data.model.RecentSearch
@@ -104,6 +105,18 @@ class SearchPageTest {
         controller.pause().stop().destroy()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("Platform: kakao", activity.text(R.id.btnPlatform))
+    }
+
+    @Test
+    fun searchBeforeTheSeasonsLoadStartsNothingAndLeavingDoesNotStopThem() {
+        TestApi.url
+        val activity = ioHeldDuring {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            search(controller.get(), "Alpha")
+            controller.pause().stop().start().resume().get()
+        }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+        awaitUntil { activity.text(R.id.btnSeason) == "2026-12" }
     }
 
     @Test

@@ -4,10 +4,12 @@ import android.view.View
 import com.ixrirel.pubg.jjs.analytics.Analytics
 import com.ixrirel.pubg.jjs.api.PubgService
 import com.ixrirel.pubg.jjs.awaitUntil
+import com.ixrirel.pubg.jjs.data.model.Player
 import com.ixrirel.pubg.jjs.data.source.PubgDataRepository
 import com.ixrirel.pubg.jjs.data.source.firestore.FirestorePlayerSource
 import com.ixrirel.pubg.jjs.data.source.firestore.FirestoreSeasonSource
 import com.ixrirel.pubg.jjs.data.source.local.db.PubgDatabase
+import com.ixrirel.pubg.jjs.io
 import com.ixrirel.pubg.jjs.resetDatabase
 import io.reactivex.Single
 import java.io.IOException
@@ -31,10 +33,14 @@ class SearchPresenterTest {
     fun errorsWithoutAnApiDetailShowNotFound() {
         assertEquals("Player not found", errorShownFor(IOException("connection refused")))
         assertEquals("Player not found", errorShownFor(HttpException(Response.error<Any>(500, ResponseBody.create(null, "")))))
+        assertEquals("Player not found", errorShownFor(HttpException(Response.error<Any>(502, ResponseBody.create(null, "Bad Gateway")))))
+        // A player found in Room whose season request fails.
+        io { PubgDatabase.getDatabase(RuntimeEnvironment.getApplication()).getSeasonDao().insert(Player("account.known", "Known", "steam", "TPP")) }
+        assertEquals("Player not found", errorShownFor(IOException("connection refused"), "Known"))
     }
 
-    /** Searches a name found neither in Room nor in Firestore, with an API that fails with [error]. */
-    private fun errorShownFor(error: Throwable): String? {
+    /** Searches [name] (by default found neither in Room nor in Firestore), with an API that fails with [error]. */
+    private fun errorShownFor(error: Throwable, name: String = "Ghost"): String? {
         val context = RuntimeEnvironment.getApplication()
         val db = PubgDatabase.getDatabase(context)
         val api = proxy(PubgService::class.java) { _, _ -> Single.error<Any>(error) }
@@ -47,7 +53,7 @@ class SearchPresenterTest {
             FirestoreSeasonSource(), db.getSeasonDao(), db.getGameModeStatDao(), FirestorePlayerSource(), api,
             Analytics.getInstance())
         SearchPresenter(context, view, db.getPlayerDao(), db.getPlayerStatDao(), repository)
-            .validateSearch("steam", "division.bro.official.2026-12", "Ghost")
+            .validateSearch("steam", "division.bro.official.2026-12", name)
         awaitUntil { shown.isNotEmpty() }
         return shown.single()
     }
