@@ -13,6 +13,7 @@ import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.TestApi
 import com.ixrirel.pubg.jjs.api.model.players.season.GameModeStat
 import com.ixrirel.pubg.jjs.awaitUntil
+import com.ixrirel.pubg.jjs.ioHeldDuring
 import com.ixrirel.pubg.jjs.data.model.Match
 import com.ixrirel.pubg.jjs.resetDatabase
 import com.ixrirel.pubg.jjs.ui.MainActivity
@@ -48,7 +49,9 @@ class StatActivityTest {
         main.findViewById<AutoCompleteTextView>(R.id.actvPlayerName).apply { setText("Alpha") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         awaitUntil { main.findViewById<View>(R.id.solo)?.hasOnClickListeners() == true }
         main.findViewById<View>(R.id.solo).performClick()
-        val activity = Robolectric.buildActivity(StatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val activity = ioHeldDuring {  // left and returned to while the matches load
+            Robolectric.buildActivity(StatActivity::class.java, shadowOf(main).nextStartedActivity).setup().pause().stop().start().resume().get()
+        }
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
         assertEquals("Alpha (Solo)", text(R.id.tvTitle))

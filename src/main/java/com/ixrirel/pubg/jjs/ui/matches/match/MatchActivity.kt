@@ -24,7 +24,7 @@ class MatchActivity : AppCompatActivity(), RosterClickListener {
      * Held as fields so setupFragments can give them arguments and onRosterClick can call
      * matchStatFragment directly.
      */
-    private val matchStatFragment = MatchStatsFragment()
+    private var matchStatFragment = MatchStatsFragment()
     private val rostersFragment = RostersFragment()
 
     private lateinit var mMatch: Match
@@ -33,6 +33,8 @@ class MatchActivity : AppCompatActivity(), RosterClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After a recreation the pager shows the stats fragment that the fragment manager restored.
+        supportFragmentManager.fragments.filterIsInstance<MatchStatsFragment>().firstOrNull()?.let { matchStatFragment = it }
         setContentView(R.layout.activity_match)
         // Must follow setContentView, since setupAds looks up adContainer.
         setupAds()

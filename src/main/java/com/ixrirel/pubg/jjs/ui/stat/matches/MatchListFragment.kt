@@ -78,13 +78,6 @@ class MatchListFragment : Fragment(), MatchClickListener, MatchesContract.Matche
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Pending loads stop when the fragment stops. Loading starts again only when the view is
-        // created again.
-        mPresenter.unsubscribe()
-    }
-
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
@@ -140,6 +133,9 @@ class MatchListFragment : Fragment(), MatchClickListener, MatchesContract.Matche
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Pending loads go on while the app is in the background and stop with the view. Loading
+        // starts again only when the view is created again.
+        mPresenter.unsubscribe()
     }
 
 }

@@ -33,9 +33,9 @@ class MatchActivityTest {
     @After
     fun tearDown() = resetDatabase()
 
-    /** MatchActivity opened as MatchListFragment.openMatchDetail and MatchesActivity.openMatchDetails do. */
+    /** MatchActivity opened as MatchListFragment.openMatchDetail and MatchesActivity.openMatchDetails do, then recreated as on a rotation. */
     private fun open(match: Match) = Robolectric.buildActivity(MatchActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), MatchActivity::class.java).putExtra("key_match", match).putExtra("key_player_id", ALPHA)).setup().get()
+        Intent(RuntimeEnvironment.getApplication(), MatchActivity::class.java).putExtra("key_match", match).putExtra("key_player_id", ALPHA)).setup().recreate().get()
 
     private fun MatchActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
