@@ -27,10 +27,9 @@ class FirestorePlayerSource internal constructor(private val firestore: Firebase
                             val value = task.result!!.documents[0].toObject(Player::class.java)!!
                             emitter.onSuccess(value)
                         } else {
-                            // A failed query and a query with no match both end here. The caller
-                            // cannot tell a read error from a missing player because the task's
-                            // exception is dropped.
-                            emitter.onError(PlayerNotExistException())
+                            // A failed query passes on its own exception; a query with no match
+                            // gives PlayerNotExistException.
+                            emitter.onError(task.exception ?: PlayerNotExistException())
                         }
                     }
         }
@@ -48,9 +47,9 @@ class FirestorePlayerSource internal constructor(private val firestore: Firebase
                         if (task.isSuccessful && task.result!!.exists()) {
                             emitter.onSuccess(task.result!!.toObject(PlayerSeason::class.java)!!)
                         } else {
-                            // A failed read and a missing document both become
+                            // A failed read passes on its own exception; a missing document gives
                             // PlayerSeasonNotExistException.
-                            emitter.onError(PlayerSeasonNotExistException())
+                            emitter.onError(task.exception ?: PlayerSeasonNotExistException())
                         }
                     }
         }

@@ -16,7 +16,7 @@ class FirestoreSeasonSource internal constructor(private val firestore: Firebase
     fun getSeasons(platform: String): Single<List<Season>> {
         debug("[BS][SEASON] getPlayerByName(firebase) - platform: $platform")
         // An empty seasons collection is reported as SeasonNotExistException, not as an empty
-        // list.
+        // list; a failed read passes on its own exception.
         return Single.create<List<Season>> { emitter ->
             firestore.collection("platforms").document(platform)
                     .collection("seasons")
@@ -25,7 +25,7 @@ class FirestoreSeasonSource internal constructor(private val firestore: Firebase
                         if (task.isSuccessful && !task.result!!.isEmpty) {
                             emitter.onSuccess(task.result!!.toObjects(Season::class.java))
                         } else {
-                            emitter.onError(SeasonNotExistException())
+                            emitter.onError(task.exception ?: SeasonNotExistException())
                         }
                     }
         }

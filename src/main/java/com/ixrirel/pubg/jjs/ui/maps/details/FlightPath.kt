@@ -88,8 +88,10 @@ class FlightPath(context: Context,
         } else {
             startY = -100f // draw from up to down
             endY = height + 100f
-            startX = (startY - b) / a
-            endX = (endY - b) / a
+            if (!a.isInfinite()) { // a vertical drag keeps its x
+                startX = (startY - b) / a
+                endX = (endY - b) / a
+            }
         }
     }
 
