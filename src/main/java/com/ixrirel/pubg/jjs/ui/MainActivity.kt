@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import com.ixrirel.pubg.jjs.AppResources.ViewIds
 import com.ixrirel.pubg.jjs.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -19,21 +18,21 @@ class MainActivity : AppCompatActivity(), PlayerSelectionListener {
 		// Must run after setContentView, because it adds the ad view into adContainer from that
 		// layout.
 		setupAds()
-		findViewById<ViewPager>(ViewIds.viewPager).adapter = MainPagerAdapter(supportFragmentManager)
-		findViewById<BottomNavigationView>(ViewIds.bottomNavigation).setOnNavigationItemSelectedListener {
+		findViewById<ViewPager>(R.id.viewPager).adapter = MainPagerAdapter(supportFragmentManager)
+		findViewById<BottomNavigationView>(R.id.bottomNavigation).setOnNavigationItemSelectedListener {
 			when (it.itemId) {
 				// Item ids map to pager positions 0, 1 and 2, which must match the page order in
 				// MainPagerAdapter.
 				R.id.action_search -> {
-					findViewById<ViewPager>(ViewIds.viewPager).currentItem = 0
+					findViewById<ViewPager>(R.id.viewPager).currentItem = 0
 					return@setOnNavigationItemSelectedListener true
 				}
 				R.id.action_maps -> {
-					findViewById<ViewPager>(ViewIds.viewPager).currentItem = 1
+					findViewById<ViewPager>(R.id.viewPager).currentItem = 1
 					return@setOnNavigationItemSelectedListener true
 				}
 				R.id.action_my_page -> {
-					findViewById<ViewPager>(ViewIds.viewPager).currentItem = 2
+					findViewById<ViewPager>(R.id.viewPager).currentItem = 2
 					return@setOnNavigationItemSelectedListener true
 				}
 			}
@@ -41,14 +40,14 @@ class MainActivity : AppCompatActivity(), PlayerSelectionListener {
 			return@setOnNavigationItemSelectedListener false
 		}
 		// Keep the bottom navigation selection in sync with the visible page
-		findViewById<ViewPager>(ViewIds.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+		findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 			override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 			}
 
 			override fun onPageSelected(position: Int) {
 				// The menu item at the same index is checked, so the menu order must match the
 				// page order.
-				findViewById<BottomNavigationView>(ViewIds.bottomNavigation).menu.getItem(position).isChecked = true
+				findViewById<BottomNavigationView>(R.id.bottomNavigation).menu.getItem(position).isChecked = true
 			}
 
 			override fun onPageScrollStateChanged(state: Int) {
@@ -59,8 +58,8 @@ class MainActivity : AppCompatActivity(), PlayerSelectionListener {
 	override fun onPlayerSelected(playerName: String) {
 		// Shows the search page first, then passes the name to the fragment instance the adapter
 		// keeps.
-		findViewById<ViewPager>(ViewIds.viewPager).setCurrentItem(0, true)
-		val adapter = findViewById<ViewPager>(ViewIds.viewPager).adapter as MainPagerAdapter
+		findViewById<ViewPager>(R.id.viewPager).setCurrentItem(0, true)
+		val adapter = findViewById<ViewPager>(R.id.viewPager).adapter as MainPagerAdapter
 		adapter.searchFragment.setPlayerName(playerName)
 	}
 
@@ -70,7 +69,7 @@ class MainActivity : AppCompatActivity(), PlayerSelectionListener {
 		val adView = AdView(this)
 		adView.adSize = AdSize.BANNER
 		adView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
-		findViewById<ConstraintLayout>(ViewIds.adContainer).addView(adView)
+		findViewById<ConstraintLayout>(R.id.adContainer).addView(adView)
 		adView.loadAd(AdRequest.Builder().build())
 	}
 }

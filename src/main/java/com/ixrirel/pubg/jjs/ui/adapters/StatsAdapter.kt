@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrirel.pubg.jjs.AppResources.ViewIds
 import com.ixrirel.pubg.jjs.R
 
 /**
@@ -31,17 +30,17 @@ class StatsAdapter(
   fun bindStat(holder: StatViewHolder, position: Int) {
     val stat = stats[position]
     // setText with an Int reads the first element as a string resource id, not as text.
-    holder.itemView.findViewById<TextView>(ViewIds.tvLabel).setText(stat.first)
-    holder.itemView.findViewById<TextView>(ViewIds.tvValue).text = stat.second
+    holder.itemView.findViewById<TextView>(R.id.tvLabel).setText(stat.first)
+    holder.itemView.findViewById<TextView>(R.id.tvValue).text = stat.second
 
     // The player's own value is only shown when there is one to compare against
     if (TextUtils.isEmpty(stat.third)) {
       // Visibility is set in both branches because recycled holders keep the state of their
       // previous row.
-      holder.itemView.findViewById<TextView>(ViewIds.tvValueOfMe).visibility = View.GONE
+      holder.itemView.findViewById<TextView>(R.id.tvValueOfMe).visibility = View.GONE
     } else {
-      holder.itemView.findViewById<TextView>(ViewIds.tvValueOfMe).visibility = View.VISIBLE
-      holder.itemView.findViewById<TextView>(ViewIds.tvValueOfMe).text = stat.third
+      holder.itemView.findViewById<TextView>(R.id.tvValueOfMe).visibility = View.VISIBLE
+      holder.itemView.findViewById<TextView>(R.id.tvValueOfMe).text = stat.third
     }
   }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
-import com.ixrirel.pubg.jjs.AppResources
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.converter.getMapIconRes
 import com.ixrirel.pubg.jjs.ui.maps.details.MapActivity
@@ -27,10 +26,10 @@ class MapsFragment : Fragment() {
         // The array order must follow the four views bound below (vikendi, sanhok, miramar,
         // erangel). An array with fewer than four entries throws here.
         val maps = resources.getStringArray(R.array.maps)
-        bindMapItem(requireView().findViewById(AppResources.ViewIds.vikendi), maps[0])
-        bindMapItem(requireView().findViewById(AppResources.ViewIds.sanhok), maps[1])
-        bindMapItem(requireView().findViewById(AppResources.ViewIds.miramar), maps[2])
-        bindMapItem(requireView().findViewById(AppResources.ViewIds.erangel), maps[3])
+        bindMapItem(requireView().findViewById(R.id.vikendi), maps[0])
+        bindMapItem(requireView().findViewById(R.id.sanhok), maps[1])
+        bindMapItem(requireView().findViewById(R.id.miramar), maps[2])
+        bindMapItem(requireView().findViewById(R.id.erangel), maps[3])
     }
 
     private fun bindMapItem(view: View, mapName: String) {

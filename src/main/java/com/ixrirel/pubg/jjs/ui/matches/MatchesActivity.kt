@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrirel.pubg.jjs.AppResources
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.analytics.Analytics
 import com.ixrirel.pubg.jjs.api.PubgService
@@ -53,16 +52,16 @@ class MatchesActivity : AppCompatActivity(),
         // The cast throws if the season extra is missing.
         val playerSeason = intent.getParcelableExtra("key_player_season") as PlayerSeason
 
-        val tvTitle = findViewById<TextView>(AppResources.ViewIds.tvTitle)
+        val tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = "${getString(R.string.season)} ${getLastIdSegment(playerSeason.seasonId)}"
 
-        val ivUp = findViewById<ImageView>(AppResources.ViewIds.ivUp)
+        val ivUp = findViewById<ImageView>(R.id.ivUp)
         ivUp.setOnClickListener { onBackPressed() }
 
         presenter.loadMatches(playerSeason)
 
         adapter = MatchesAdapter(this, playerSeason.id, this)
-        findViewById<RecyclerView>(AppResources.ViewIds.rvMatches).apply {
+        findViewById<RecyclerView>(R.id.rvMatches).apply {
             layoutManager = LinearLayoutManager(this@MatchesActivity)
             adapter = this@MatchesActivity.adapter
             addItemDecoration(DividerItemDecoration(this@MatchesActivity, DividerItemDecoration.VERTICAL))
@@ -81,7 +80,7 @@ class MatchesActivity : AppCompatActivity(),
         adapter.matches.remove(null)
         adapter.matches.add(match)
         // The count is read while no null is in the list.
-        findViewById<TextView>(AppResources.ViewIds.tvLoading).text = getString(R.string.loading_matches, adapter.itemCount)
+        findViewById<TextView>(R.id.tvLoading).text = getString(R.string.loading_matches, adapter.itemCount)
 
         adapter.apply {
             // Sorting runs after each arrival, so the list stays newest first as matches come in.
@@ -94,18 +93,18 @@ class MatchesActivity : AppCompatActivity(),
     }
 
     override fun showError() {
-        findViewById<RecyclerView>(AppResources.ViewIds.rvMatches).visibility = View.GONE
-        findViewById<TextView>(AppResources.ViewIds.tvEmptyMatches).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.rvMatches).visibility = View.GONE
+        findViewById<TextView>(R.id.tvEmptyMatches).visibility = View.VISIBLE
     }
 
     override fun setLoadingVisibility(visibility: Int) {
-        findViewById<ProgressBar>(AppResources.ViewIds.progressBar).visibility = visibility
+        findViewById<ProgressBar>(R.id.progressBar).visibility = visibility
         // GONE means loading has finished, so the trailing null is dropped for good and the final
         // count is shown.
         if (visibility == View.GONE) {
             adapter.matches.remove(null)
             adapter.notifyItemRemoved(adapter.itemCount)
-            findViewById<TextView>(AppResources.ViewIds.tvLoading).text = getString(R.string.match_found, adapter.itemCount)
+            findViewById<TextView>(R.id.tvLoading).text = getString(R.string.match_found, adapter.itemCount)
         }
     }
 
@@ -122,7 +121,7 @@ class MatchesActivity : AppCompatActivity(),
         val adView = AdView(this)
         adView.setAdSize(AdSize.BANNER)
         adView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
-        findViewById<ConstraintLayout>(AppResources.ViewIds.adContainer).addView(adView)
+        findViewById<ConstraintLayout>(R.id.adContainer).addView(adView)
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixrirel.pubg.jjs.AppResources.ViewIds
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.converter.getMapThumbnailRes
 import com.ixrirel.pubg.jjs.converter.getModeIconRes
@@ -62,12 +61,12 @@ class MatchesAdapter(private val context: Context,
             // Rank and kills both come from the roster matching this adapter's playerId.
             val roster = match.rosterList.find { it.playerId == playerId }
             if (roster == null) Log.d(TAG, "[BS] roster is null")
-            holder.itemView.findViewById<TextView>(ViewIds.tvRank).text = "# ${roster!!.rank}"
-            holder.itemView.findViewById<ImageView>(ViewIds.ivGameMode).setImageResource(match.mode.getModeIconRes())
-            holder.itemView.findViewById<TextView>(ViewIds.tvMapName).text = match.mapName
-            holder.itemView.findViewById<TextView>(ViewIds.tvSummary).text = context.getString(R.string.kills_args, roster.kills)
-            holder.itemView.findViewById<TextView>(ViewIds.tvMatchTime).text = match.createdAt
-            holder.itemView.findViewById<ImageView>(ViewIds.ivMap).setImageResource(match.mapName.getMapThumbnailRes())
+            holder.itemView.findViewById<TextView>(R.id.tvRank).text = "# ${roster!!.rank}"
+            holder.itemView.findViewById<ImageView>(R.id.ivGameMode).setImageResource(match.mode.getModeIconRes())
+            holder.itemView.findViewById<TextView>(R.id.tvMapName).text = match.mapName
+            holder.itemView.findViewById<TextView>(R.id.tvSummary).text = context.getString(R.string.kills_args, roster.kills)
+            holder.itemView.findViewById<TextView>(R.id.tvMatchTime).text = match.createdAt
+            holder.itemView.findViewById<ImageView>(R.id.ivMap).setImageResource(match.mapName.getMapThumbnailRes())
 
             // The listener is set on every bind, so a recycled row reports the match now at its
             // position, not the one it showed before.

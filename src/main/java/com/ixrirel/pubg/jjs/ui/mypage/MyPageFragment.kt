@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.ixrirel.pubg.jjs.AppResources.ViewIds
 import com.ixrirel.pubg.jjs.R
 import com.google.android.material.tabs.TabLayout
 
@@ -20,14 +19,14 @@ class MyPageFragment : Fragment() {
 		super.onViewCreated(view, savedInstanceState)
 		// childFragmentManager is used because these pages live inside this fragment, not the
 		// activity.
-		requireView().findViewById<ViewPager>(ViewIds.myInfoPager).adapter = MyPagePagerAdapter(childFragmentManager)
+		requireView().findViewById<ViewPager>(R.id.myInfoPager).adapter = MyPagePagerAdapter(childFragmentManager)
 		// Keep tabs and pages in sync in both directions
-		requireView().findViewById<ViewPager>(ViewIds.myInfoPager)
-				.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(requireView().findViewById(ViewIds.tabLayout)))
-		requireView().findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+		requireView().findViewById<ViewPager>(R.id.myInfoPager)
+				.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(requireView().findViewById(R.id.tabLayout)))
+		requireView().findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 			override fun onTabSelected(tab: TabLayout.Tab?) {
 				// Assumes the tab passed in is never null.
-				requireView().findViewById<ViewPager>(ViewIds.myInfoPager).currentItem = tab!!.position
+				requireView().findViewById<ViewPager>(R.id.myInfoPager).currentItem = tab!!.position
 			}
 
 			override fun onTabReselected(tab: TabLayout.Tab?) {}

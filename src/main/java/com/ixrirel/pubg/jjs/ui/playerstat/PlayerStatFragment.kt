@@ -13,7 +13,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
-import com.ixrirel.pubg.jjs.AppResources.ViewIds
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.api.model.players.season.GameModeStat
 import com.ixrirel.pubg.jjs.converter.StatsFormatter
@@ -53,12 +52,12 @@ class PlayerStatFragment : Fragment() {
         // INVISIBLE still keeps the group's space in the layout.
         with(arguments!!.getParcelable<PlayerSeason>("key_player_season")!!) {
             if (isEmptyData) {
-                requireView().findViewById<Group>(ViewIds.grpStats).visibility = View.INVISIBLE
-                requireView().findViewById<TextView>(ViewIds.tvEmptyStats)
+                requireView().findViewById<Group>(R.id.grpStats).visibility = View.INVISIBLE
+                requireView().findViewById<TextView>(R.id.tvEmptyStats)
                     .visibility = View.VISIBLE
             } else {
-                requireView().findViewById<Group>(ViewIds.grpStats).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.tvEmptyStats)
+                requireView().findViewById<Group>(R.id.grpStats).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.tvEmptyStats)
                     .visibility = View.INVISIBLE
 
                 // All six mode stats must be non-null here, or `!!` throws before later cards are
@@ -66,7 +65,7 @@ class PlayerStatFragment : Fragment() {
                 bindModeStats(
                     region,
                     seasonId,
-                    requireView().findViewById(ViewIds.solo),
+                    requireView().findViewById(R.id.solo),
                     R.string.solo,
                     R.drawable.ic_solo,
                     solo!!,
@@ -74,7 +73,7 @@ class PlayerStatFragment : Fragment() {
                 bindModeStats(
                     region,
                     seasonId,
-                    requireView().findViewById(ViewIds.duo),
+                    requireView().findViewById(R.id.duo),
                     R.string.duo,
                     R.drawable.ic_duo,
                     duo!!,
@@ -82,7 +81,7 @@ class PlayerStatFragment : Fragment() {
                 bindModeStats(
                     region,
                     seasonId,
-                    requireView().findViewById(ViewIds.squad),
+                    requireView().findViewById(R.id.squad),
                     R.string.squad,
                     R.drawable.ic_squad,
                     squad!!,
@@ -93,7 +92,7 @@ class PlayerStatFragment : Fragment() {
                 bindModeStats(
                     region,
                     seasonId,
-                    requireView().findViewById(ViewIds.soloFpp),
+                    requireView().findViewById(R.id.soloFpp),
                     R.string.solo,
                     R.drawable.ic_solo,
                     solo_fpp!!,
@@ -102,7 +101,7 @@ class PlayerStatFragment : Fragment() {
                 bindModeStats(
                     region,
                     seasonId,
-                    requireView().findViewById(ViewIds.duoFpp),
+                    requireView().findViewById(R.id.duoFpp),
                     R.string.duo,
                     R.drawable.ic_duo,
                     duo_fpp!!,
@@ -111,7 +110,7 @@ class PlayerStatFragment : Fragment() {
                 bindModeStats(
                     region,
                     seasonId,
-                    requireView().findViewById(ViewIds.squadFpp),
+                    requireView().findViewById(R.id.squadFpp),
                     R.string.squad,
                     R.drawable.ic_squad,
                     squad_fpp!!,

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
-import com.ixrirel.pubg.jjs.AppResources
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.converter.getMapIconRes
 import com.github.chrisbanes.photoview.PhotoView
@@ -28,35 +27,35 @@ class MapActivity : AppCompatActivity() {
         // This is set by MapsFragment. The !! below throws if the activity is started without it.
         val mapName = intent.getStringExtra("key_map_name")
 
-        val tvTitle = findViewById<TextView>(AppResources.ViewIds.tvTitle)
+        val tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = mapName
 
-        val ivUp = findViewById<ImageView>(AppResources.ViewIds.ivUp)
+        val ivUp = findViewById<ImageView>(R.id.ivUp)
         ivUp.setOnClickListener { onBackPressed() }
 
         Glide.with(this)
                 .load(mapName!!.getMapIconRes())
                 .thumbnail(0.5f)
                 .dontAnimate()
-                .into(findViewById<PhotoView>(AppResources.ViewIds.ivMap))
+                .into(findViewById<PhotoView>(R.id.ivMap))
 
-        val switchDrawMode = findViewById<Switch>(AppResources.ViewIds.switchDrawMode)
+        val switchDrawMode = findViewById<Switch>(R.id.switchDrawMode)
 
         // By the time the click listener runs, isChecked already holds the new state. A GONE
         // FlightPath draws nothing and receives no touches, and the clear button is hidden
         // together with it.
         switchDrawMode.setOnClickListener {
             if (switchDrawMode.isChecked) {
-                findViewById<FlightPath>(AppResources.ViewIds.ivFlightPath).visibility = View.VISIBLE
-                findViewById<TextView>(AppResources.ViewIds.tvClear).visibility = View.VISIBLE
+                findViewById<FlightPath>(R.id.ivFlightPath).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tvClear).visibility = View.VISIBLE
             } else {
-                findViewById<FlightPath>(AppResources.ViewIds.ivFlightPath).visibility = View.GONE
-                findViewById<TextView>(AppResources.ViewIds.tvClear).visibility = View.GONE
+                findViewById<FlightPath>(R.id.ivFlightPath).visibility = View.GONE
+                findViewById<TextView>(R.id.tvClear).visibility = View.GONE
             }
         }
 
         // Clearing only collapses the drawn line; the switch and visibility stay as they are.
-        findViewById<TextView>(AppResources.ViewIds.tvClear).setOnClickListener { findViewById<FlightPath>(AppResources.ViewIds.ivFlightPath).reset() }
+        findViewById<TextView>(R.id.tvClear).setOnClickListener { findViewById<FlightPath>(R.id.ivFlightPath).reset() }
     }
 
     private fun setupAds() {
@@ -64,7 +63,7 @@ class MapActivity : AppCompatActivity() {
         val adView = AdView(this)
         adView.setAdSize(AdSize.BANNER)
         adView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
-        findViewById<ConstraintLayout>(AppResources.ViewIds.adContainer).addView(adView)
+        findViewById<ConstraintLayout>(R.id.adContainer).addView(adView)
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
     }

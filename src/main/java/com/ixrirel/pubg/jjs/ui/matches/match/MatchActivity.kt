@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import com.ixrirel.pubg.jjs.AppResources.ViewIds
 import com.ixrirel.pubg.jjs.R
 import com.ixrirel.pubg.jjs.data.model.Match
 import com.ixrirel.pubg.jjs.data.model.Roster
@@ -49,12 +48,12 @@ class MatchActivity : AppCompatActivity(), RosterClickListener {
 
         setupFragments()
 
-        findViewById<ImageView>(ViewIds.ivUp).setOnClickListener { onBackPressed() }
+        findViewById<ImageView>(R.id.ivUp).setOnClickListener { onBackPressed() }
 
-        findViewById<ViewPager>(ViewIds.matchPager).adapter = MatchPagerAdapter(supportFragmentManager, matchStatFragment, rostersFragment)
+        findViewById<ViewPager>(R.id.matchPager).adapter = MatchPagerAdapter(supportFragmentManager, matchStatFragment, rostersFragment)
         // Pager-to-tab here and tab-to-pager below keep the two in sync both ways.
-        findViewById<ViewPager>(ViewIds.matchPager).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(findViewById<TabLayout>(ViewIds.tabLayout)))
-        findViewById<TabLayout>(ViewIds.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        findViewById<ViewPager>(R.id.matchPager).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(findViewById<TabLayout>(R.id.tabLayout)))
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(p0: TabLayout.Tab?) {
             }
 
@@ -62,7 +61,7 @@ class MatchActivity : AppCompatActivity(), RosterClickListener {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                findViewById<ViewPager>(ViewIds.matchPager).currentItem = tab!!.position
+                findViewById<ViewPager>(R.id.matchPager).currentItem = tab!!.position
             }
         })
     }
@@ -74,7 +73,7 @@ class MatchActivity : AppCompatActivity(), RosterClickListener {
             = match.rosterList.find { it.playerId == playerId }!!
 
     private fun setupFragments() {
-        findViewById<TextView>(ViewIds.tvTitle).text = "${mMatch.mapName} - ${mMatch.createdAt}"
+        findViewById<TextView>(R.id.tvTitle).text = "${mMatch.mapName} - ${mMatch.createdAt}"
 
         // Both fragments get this same Bundle, holding the match and this player's roster.
         val bundle = Bundle()
@@ -89,7 +88,7 @@ class MatchActivity : AppCompatActivity(), RosterClickListener {
      * rosterAsMe is null; otherwise this player's roster is passed alongside for comparison.
      */
     override fun onRosterClick(roster: Roster) {
-        findViewById<ViewPager>(ViewIds.matchPager).currentItem = 0
+        findViewById<ViewPager>(R.id.matchPager).currentItem = 0
         if(roster.playerId == mPlayerId) matchStatFragment.showMatchStats(playerRoster = roster, myRoster = null, match = mMatch)
         else matchStatFragment.showMatchStats(playerRoster = roster, myRoster = mRosterAsMe, match = mMatch)
     }
@@ -103,7 +102,7 @@ class MatchActivity : AppCompatActivity(), RosterClickListener {
         val adView = AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        findViewById<ConstraintLayout>(ViewIds.adContainer).addView(adView);
+        findViewById<ConstraintLayout>(R.id.adContainer).addView(adView);
         adView.loadAd(AdRequest.Builder().build());
     }
 }
