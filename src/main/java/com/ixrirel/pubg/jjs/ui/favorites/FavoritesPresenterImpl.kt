@@ -24,7 +24,7 @@ class FavoritesPresenterImpl(private val mView: FavoritesContract.FavoritesView,
     override fun loadFavoritePlayers() {
         // Queries on the io scheduler and delivers on the main thread, where the view updates its
         // widgets.
-        disposables.add(mPubgDatabase.getPlayerStatDao().getFavoritePlayers()
+        disposables.add(mPubgDatabase.getFavoritePlayerDao().getFavoritePlayers()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -47,13 +47,13 @@ class FavoritesPresenterImpl(private val mView: FavoritesContract.FavoritesView,
     override fun deleteFavoritePlayer(id: String) {
         // Nothing is sent back to the view; the list changes only when the favorites query emits
         // again.
-        disposables.add(Completable.fromCallable { mPubgDatabase.getPlayerStatDao().deleteFavoritePlayer(id) }
+        disposables.add(Completable.fromCallable { mPubgDatabase.getFavoritePlayerDao().deleteFavoritePlayer(id) }
             .subscribeOn(Schedulers.io())
             .subscribe())
     }
 
     override fun deleteAllFavoritePlayers() {
-        disposables.add(Completable.fromCallable { mPubgDatabase.getPlayerStatDao().deleteAllFavoritePlayers() }
+        disposables.add(Completable.fromCallable { mPubgDatabase.getFavoritePlayerDao().deleteAllFavoritePlayers() }
             .subscribeOn(Schedulers.io())
             .subscribe())
     }

@@ -45,22 +45,22 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
      */
     private val presenter: RecentSearchContract.Presenter by lazy {
         val pubgDatabase = PubgDatabase.getDatabase(context!!)
-        val recentSearchDao = pubgDatabase.getPlayerDao()
-        val playerStatDao = pubgDatabase.getPlayerStatDao()
+        val recentSearchDao = pubgDatabase.getRecentSearchDao()
+        val favoritePlayerDao = pubgDatabase.getFavoritePlayerDao()
         val sp = context!!.getSharedPreferences("pubg_pref", Context.MODE_PRIVATE)
-        val seasonDao = pubgDatabase.getPlayerSeasonDao()
+        val seasonDao = pubgDatabase.getSeasonDao()
         val firebaseDataSource = FirestoreSeasonSource()
-        val playerDao = pubgDatabase.getSeasonDao()
-        val playerSeasonDao = pubgDatabase.getGameModeStatDao()
+        val playerDao = pubgDatabase.getPlayerDao()
+        val playerSeasonDao = pubgDatabase.getPlayerSeasonDao()
         val firestoreDataSource = FirestorePlayerSource()
         val pubgService = PubgService.create()
         val analytics = Analytics.getInstance()
-        val pubgRemoteDataSource = PubgDataRepository(
+        val pubgRepository = PubgDataRepository(
             sp, seasonDao, firebaseDataSource, playerDao, playerSeasonDao,
             firestoreDataSource, pubgService, analytics
         )
 
-        SearchPresenter(context!!, this, recentSearchDao, playerStatDao, pubgRemoteDataSource)
+        SearchPresenter(context!!, this, recentSearchDao, favoritePlayerDao, pubgRepository)
     }
     /**
      * The lateinit fields below throw if read before they are assigned. platform is set in

@@ -32,8 +32,8 @@ class PubgDataRepositoryTest {
     private val players = FirestorePlayerSource()
     private val seasons = FirestoreSeasonSource()
     private val api = CountingApi(TestApi.url.let { PubgService.create() })
-    private val repository = PubgDataRepository(context.getSharedPreferences("pubg_pref", 0), db.getPlayerSeasonDao(),
-        seasons, db.getSeasonDao(), db.getGameModeStatDao(), players, api, Analytics.getInstance())
+    private val repository = PubgDataRepository(context.getSharedPreferences("pubg_pref", 0), db.getSeasonDao(),
+        seasons, db.getPlayerDao(), db.getPlayerSeasonDao(), players, api, Analytics.getInstance())
 
     /** Counts API requests. The test platforms keep Firestore paths of their own (it lasts the JVM); the API is asked for steam. */
     private class CountingApi(private val real: PubgService) : PubgService by real {
@@ -53,9 +53,9 @@ class PubgDataRepositoryTest {
         players.savePlayerSeason("repo-room", "room-id", season, PlayerSeason("room-id", "repo-room", season, now, false))
         seasons.saveSeasons("repo-room", listOf(Season("fs-season", "2026-12", "repo-room")))
         io {
-            db.getSeasonDao().insert(Player("room-id", "Alpha", "repo-room", "TPP"))
-            db.getGameModeStatDao().insert(PlayerSeason("room-id", "repo-room", season, now - 9 * 60_000, true))
-            db.getPlayerSeasonDao().insert(Season("room-season", "2026-10", "repo-room"))
+            db.getPlayerDao().insert(Player("room-id", "Alpha", "repo-room", "TPP"))
+            db.getPlayerSeasonDao().insert(PlayerSeason("room-id", "repo-room", season, now - 9 * 60_000, true))
+            db.getSeasonDao().insert(Season("room-season", "2026-10", "repo-room"))
         }
         assertEquals("room-id", repository.getPlayerByName("repo-room", "Alpha").await().id)
         assertTrue(repository.getPlayerSeason("repo-room", "room-id", season).await().isEmptyData)
@@ -63,7 +63,7 @@ class PubgDataRepositoryTest {
         assertEquals(0, api.calls)
 
         // A stale season (over ten minutes) goes on to Firestore.
-        io { db.getGameModeStatDao().insert(PlayerSeason("room-id", "repo-room", season, now - 11 * 60_000, true)) }
+        io { db.getPlayerSeasonDao().insert(PlayerSeason("room-id", "repo-room", season, now - 11 * 60_000, true)) }
         assertFalse(repository.getPlayerSeason("repo-room", "room-id", season).await().isEmptyData)
     }
 
@@ -78,9 +78,9 @@ class PubgDataRepositoryTest {
         assertEquals(listOf("fs-2026-12", "fs-2026-11"), repository.getSeasons("repo-fs").await().map { it.id })
         assertEquals(0, api.calls)
 
-        assertEquals("fs-id", db.getSeasonDao().getPlayer("FsPlayer").await().id)
-        assertTrue(db.getGameModeStatDao().getPlayerSeason("fs-id", season).await().isEmptyData)
-        assertEquals(listOf("fs-2026-12", "fs-2026-11"), db.getPlayerSeasonDao().getSeasons("repo-fs").await().map { it.id })
+        assertEquals("fs-id", db.getPlayerDao().getPlayer("FsPlayer").await().id)
+        assertTrue(db.getPlayerSeasonDao().getPlayerSeason("fs-id", season).await().isEmptyData)
+        assertEquals(listOf("fs-2026-12", "fs-2026-11"), db.getSeasonDao().getSeasons("repo-fs").await().map { it.id })
     }
 
     @Test
@@ -92,9 +92,9 @@ class PubgDataRepositoryTest {
         assertEquals(ids, repository.getSeasons("repo-api").await().map { it.id })
         assertEquals(3, api.calls)
 
-        assertEquals(bravo, db.getSeasonDao().getPlayer("Bravo").await())
-        assertEquals(1, db.getGameModeStatDao().getPlayerSeason(bravo.id, season).await().squad!!.roundsPlayed)
-        assertEquals(ids, db.getPlayerSeasonDao().getSeasons("repo-api").await().map { it.id })
+        assertEquals(bravo, db.getPlayerDao().getPlayer("Bravo").await())
+        assertEquals(1, db.getPlayerSeasonDao().getPlayerSeason(bravo.id, season).await().squad!!.roundsPlayed)
+        assertEquals(ids, db.getSeasonDao().getSeasons("repo-api").await().map { it.id })
         assertEquals(bravo, players.getPlayerByName("repo-api", "Bravo").await())
         assertEquals(1, players.getPlayerSeason("repo-api", bravo.id, season).await().squad!!.roundsPlayed)
         assertEquals(ids, seasons.getSeasons("repo-api").await().map { it.id }.sortedDescending())

@@ -48,10 +48,10 @@ class MyPageTest {
         TestApi.url
         val db = PubgDatabase.getDatabase(RuntimeEnvironment.getApplication())
         io {
-            listOf("Alpha", "Bravo", "Charlie").forEachIndexed { i, name -> db.getPlayerDao().insert(RecentSearch(name, t + i * 60_000)) }
+            listOf("Alpha", "Bravo", "Charlie").forEachIndexed { i, name -> db.getRecentSearchDao().insert(RecentSearch(name, t + i * 60_000)) }
             listOf(alpha to "Alpha", bravo to "Bravo").forEach { (id, name) ->
-                db.getSeasonDao().insert(Player(id, name, "steam", "TPP"))
-                db.getPlayerStatDao().insert(FavoritePlayer(id, name))
+                db.getPlayerDao().insert(Player(id, name, "steam", "TPP"))
+                db.getFavoritePlayerDao().insert(FavoritePlayer(id, name))
             }
         }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -121,7 +121,7 @@ class SearchPageTest {
 
     @Test
     fun recentSearchDropdownShowsAndDeletesNames() {
-        io { db.getPlayerDao().insert(RecentSearch("Alpha", 1)); db.getPlayerDao().insert(RecentSearch("Bravo", 2)) }
+        io { db.getRecentSearchDao().insert(RecentSearch("Alpha", 1)); db.getRecentSearchDao().insert(RecentSearch("Bravo", 2)) }
         val activity = start()
         val field = activity.findViewById<AutoCompleteTextView>(R.id.actvPlayerName)
         awaitUntil { recentNames(activity) == listOf("Bravo", "Alpha") }
@@ -131,15 +131,15 @@ class SearchPageTest {
         awaitUntil { list.childCount == 2 }
         assertEquals("Bravo", list.getChildAt(0).findViewById<TextView>(R.id.tvRecentSearch).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.ivDelete).performClick()
-        awaitUntil { io { db.getPlayerDao().getRecentSearches().blockingFirst() }.map { it.playerName } == listOf("Alpha") }
+        awaitUntil { io { db.getRecentSearchDao().getRecentSearches().blockingFirst() }.map { it.playerName } == listOf("Alpha") }
         awaitUntil { recentNames(activity) == listOf("Alpha") }
     }
 
     @Test
     fun favouriteBoxShowsSavesAndRemoves() {
         io {
-            db.getSeasonDao().insert(Player(alphaId, "Alpha", "steam", "TPP"))
-            db.getPlayerStatDao().insert(FavoritePlayer(alphaId, "Alpha"))
+            db.getPlayerDao().insert(Player(alphaId, "Alpha", "steam", "TPP"))
+            db.getFavoritePlayerDao().insert(FavoritePlayer(alphaId, "Alpha"))
         }
         // Room's change notices and live queries run on one thread, in order, so settle() sees every answer shown.
         ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
@@ -192,7 +192,7 @@ class SearchPageTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
-    private fun favourite(id: String) = io { db.getPlayerStatDao().getFavoritePlayer(id).blockingFirst() }.isPresent
+    private fun favourite(id: String) = io { db.getFavoritePlayerDao().getFavoritePlayer(id).blockingFirst() }.isPresent
 
     private fun recentNames(activity: MainActivity) = activity.findViewById<AutoCompleteTextView>(R.id.actvPlayerName)
         .adapter?.let { a -> (0 until a.count).map { a.getItem(it) } }

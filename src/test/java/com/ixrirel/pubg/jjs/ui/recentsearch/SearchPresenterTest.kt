@@ -35,7 +35,7 @@ class SearchPresenterTest {
         assertEquals("Player not found", errorShownFor(HttpException(Response.error<Any>(500, ResponseBody.create(null, "")))))
         assertEquals("Player not found", errorShownFor(HttpException(Response.error<Any>(502, ResponseBody.create(null, "Bad Gateway")))))
         // A player found in Room whose season request fails.
-        io { PubgDatabase.getDatabase(RuntimeEnvironment.getApplication()).getSeasonDao().insert(Player("account.known", "Known", "steam", "TPP")) }
+        io { PubgDatabase.getDatabase(RuntimeEnvironment.getApplication()).getPlayerDao().insert(Player("account.known", "Known", "steam", "TPP")) }
         assertEquals("Player not found", errorShownFor(IOException("connection refused"), "Known"))
     }
 
@@ -49,10 +49,10 @@ class SearchPresenterTest {
             if (name == "enableError" && args!![0] == View.VISIBLE) shown += args[1] as String?
             null
         }
-        val repository = PubgDataRepository(context.getSharedPreferences("pubg_pref", 0), db.getPlayerSeasonDao(),
-            FirestoreSeasonSource(), db.getSeasonDao(), db.getGameModeStatDao(), FirestorePlayerSource(), api,
+        val repository = PubgDataRepository(context.getSharedPreferences("pubg_pref", 0), db.getSeasonDao(),
+            FirestoreSeasonSource(), db.getPlayerDao(), db.getPlayerSeasonDao(), FirestorePlayerSource(), api,
             Analytics.getInstance())
-        SearchPresenter(context, view, db.getPlayerDao(), db.getPlayerStatDao(), repository)
+        SearchPresenter(context, view, db.getRecentSearchDao(), db.getFavoritePlayerDao(), repository)
             .validateSearch("steam", "division.bro.official.2026-12", name)
         awaitUntil { shown.isNotEmpty() }
         return shown.single()

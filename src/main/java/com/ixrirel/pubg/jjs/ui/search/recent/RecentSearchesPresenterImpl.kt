@@ -28,20 +28,20 @@ class RecentSearchesPresenterImpl(
     override fun deleteRecentSearch(playerName: String) {
         // Runs on the io scheduler with no observeOn because the result is not delivered to the
         // view.
-        disposables.add(Single.fromCallable { database.getPlayerDao().deleteRecentSearch(playerName) }
+        disposables.add(Single.fromCallable { database.getRecentSearchDao().deleteRecentSearch(playerName) }
                 .subscribeOn(Schedulers.io())
                 .subscribe())
     }
 
     override fun deleteAllRecentSearches() {
-        disposables.add(Single.fromCallable { database.getPlayerDao().deleteAllRecentSearches() }
+        disposables.add(Single.fromCallable { database.getRecentSearchDao().deleteAllRecentSearches() }
                 .subscribeOn(Schedulers.io())
                 .subscribe())
     }
 
     override fun loadRecentSearches() {
         // An empty list and a load error both lead to the empty state.
-        disposables.add(database.getPlayerDao().getRecentSearches()
+        disposables.add(database.getRecentSearchDao().getRecentSearches()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ recentSearches ->

@@ -27,30 +27,15 @@ import com.ixrirel.pubg.jjs.data.source.local.db.dao.SeasonDao
 @TypeConverters(Converters::class)
 abstract class PubgDatabase : RoomDatabase() {
 
-    /**
-     * This returns RecentSearchDao, not the DAO its name suggests.
-     */
-    abstract fun getPlayerDao(): RecentSearchDao
+    abstract fun getRecentSearchDao(): RecentSearchDao
 
-    /**
-     * This returns PlayerDao.
-     */
-    abstract fun getSeasonDao(): PlayerDao
+    abstract fun getPlayerDao(): PlayerDao
 
-    /**
-     * This returns PlayerSeasonDao, not the DAO its name suggests.
-     */
-    abstract fun getGameModeStatDao(): PlayerSeasonDao
+    abstract fun getPlayerSeasonDao(): PlayerSeasonDao
 
-    /**
-     * This returns FavoritePlayerDao.
-     */
-    abstract fun getPlayerStatDao(): FavoritePlayerDao
+    abstract fun getFavoritePlayerDao(): FavoritePlayerDao
 
-    /**
-     * This returns SeasonDao.
-     */
-    abstract fun getPlayerSeasonDao(): SeasonDao
+    abstract fun getSeasonDao(): SeasonDao
 
     companion object {
 

@@ -42,7 +42,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
 
     private volatile PlayerSeasonDao playerSeasonDao;
 
-    private volatile FavoritePlayerDao matchDao;
+    private volatile FavoritePlayerDao favoritePlayerDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -319,7 +319,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
      * one RecentSearchDao2 is made, and later calls skip the lock.
      */
     @Override
-    public RecentSearchDao getPlayerDao() {
+    public RecentSearchDao getRecentSearchDao() {
         if (recentSearchDao != null) {
             return recentSearchDao;
         } else {
@@ -336,7 +336,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
      * Returns the SeasonDao, made once as SeasonDao2 under the same double-checked lock.
      */
     @Override
-    public SeasonDao getPlayerSeasonDao() {
+    public SeasonDao getSeasonDao() {
         if (seasonDao != null) {
             return seasonDao;
         } else {
@@ -353,7 +353,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
      * Returns the PlayerDao, made once as PlayerDao2 under the same double-checked lock.
      */
     @Override
-    public PlayerDao getSeasonDao() {
+    public PlayerDao getPlayerDao() {
         if (playerDao != null) {
             return playerDao;
         } else {
@@ -371,7 +371,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
      * lock.
      */
     @Override
-    public PlayerSeasonDao getGameModeStatDao() {
+    public PlayerSeasonDao getPlayerSeasonDao() {
         if (playerSeasonDao != null) {
             return playerSeasonDao;
         } else {
@@ -385,19 +385,19 @@ public final class PubgDatabase_Impl extends PubgDatabase {
     }
 
     /**
-     * Returns the FavoritePlayerDao held in matchDao, made once as FavoritePlayerDao2 under the
-     * same double-checked lock.
+     * Returns the FavoritePlayerDao, made once as FavoritePlayerDao2 under the same double-checked
+     * lock.
      */
     @Override
-    public FavoritePlayerDao getPlayerStatDao() {
-        if (matchDao != null) {
-            return matchDao;
+    public FavoritePlayerDao getFavoritePlayerDao() {
+        if (favoritePlayerDao != null) {
+            return favoritePlayerDao;
         } else {
             synchronized(this) {
-                if(matchDao == null) {
-                    matchDao = new FavoritePlayerDao2(this);
+                if(favoritePlayerDao == null) {
+                    favoritePlayerDao = new FavoritePlayerDao2(this);
                 }
-                return matchDao;
+                return favoritePlayerDao;
             }
         }
     }

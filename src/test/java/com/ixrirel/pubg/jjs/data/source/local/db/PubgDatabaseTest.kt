@@ -29,31 +29,31 @@ class PubgDatabaseTest {
     @Test
     fun storesAndReadsBackWhatTheAppCaches() = io {
         val db = PubgDatabase.getDatabase(context)
-        db.getSeasonDao().insert(Player("account.1", "Alpha", "steam", "TPP"))
-        assertEquals("account.1", db.getSeasonDao().getPlayer("Alpha").blockingGet().id)
-        assertTrue(db.getSeasonDao().getPlayer("Nobody").test().await().errors()[0] is EmptyResultSetException)
+        db.getPlayerDao().insert(Player("account.1", "Alpha", "steam", "TPP"))
+        assertEquals("account.1", db.getPlayerDao().getPlayer("Alpha").blockingGet().id)
+        assertTrue(db.getPlayerDao().getPlayer("Nobody").test().await().errors()[0] is EmptyResultSetException)
 
-        db.getPlayerSeasonDao().insert(Season("s.2026-11", "2026-11", "steam"), Season("s.2026-12", "2026-12", "steam", true))
-        assertEquals(listOf("2026-12", "2026-11"), db.getPlayerSeasonDao().getSeasons("steam").blockingGet().map { it.name })
+        db.getSeasonDao().insert(Season("s.2026-11", "2026-11", "steam"), Season("s.2026-12", "2026-12", "steam", true))
+        assertEquals(listOf("2026-12", "2026-11"), db.getSeasonDao().getSeasons("steam").blockingGet().map { it.name })
 
         val season = PlayerSeason("account.1", "steam", "s.2026-12", 5L, false, GameModeStat(roundsPlayed = 2, kills = 7, DBNOs = 3),
             matchesSolo = listOf("m1", "m2"), matchesSquadFPP = listOf("m3"))
-        db.getGameModeStatDao().insert(season)
-        val read = db.getGameModeStatDao().getPlayerSeason("account.1", "s.2026-12").blockingGet()
+        db.getPlayerSeasonDao().insert(season)
+        val read = db.getPlayerSeasonDao().getPlayerSeason("account.1", "s.2026-12").blockingGet()
         assertEquals(season, read)
-        assertTrue(db.getGameModeStatDao().getPlayerSeason("account.1", "s.2026-11").test().await().errors().isNotEmpty())
+        assertTrue(db.getPlayerSeasonDao().getPlayerSeason("account.1", "s.2026-11").test().await().errors().isNotEmpty())
 
-        db.getPlayerDao().insert(RecentSearch("Alpha", 1L))
-        db.getPlayerDao().insert(RecentSearch("Bravo", 2L))
-        val searches = db.getPlayerDao().getRecentSearches().test().awaitCount(1)
-        assertEquals(1, db.getPlayerDao().deleteRecentSearch("Alpha"))
+        db.getRecentSearchDao().insert(RecentSearch("Alpha", 1L))
+        db.getRecentSearchDao().insert(RecentSearch("Bravo", 2L))
+        val searches = db.getRecentSearchDao().getRecentSearches().test().awaitCount(1)
+        assertEquals(1, db.getRecentSearchDao().deleteRecentSearch("Alpha"))
         searches.awaitCount(2)
         assertEquals(listOf(listOf("Bravo", "Alpha"), listOf("Bravo")), searches.values().map { list -> list.map { it.playerName } })
 
-        val favorite = db.getPlayerStatDao().getFavoritePlayer("account.1").test().awaitCount(1)
-        db.getPlayerStatDao().insert(FavoritePlayer("account.1", "Alpha"))
+        val favorite = db.getFavoritePlayerDao().getFavoritePlayer("account.1").test().awaitCount(1)
+        db.getFavoritePlayerDao().insert(FavoritePlayer("account.1", "Alpha"))
         favorite.awaitCount(2)
-        db.getPlayerStatDao().deleteFavoritePlayer("account.1")
+        db.getFavoritePlayerDao().deleteFavoritePlayer("account.1")
         favorite.awaitCount(3)
         assertEquals(listOf(false, true, false), favorite.values().map { it.isPresent })
     }
@@ -79,9 +79,9 @@ class PubgDatabaseTest {
         io {
         val db = PubgDatabase.getDatabase(context)
         db.openHelper.readableDatabase.query("SELECT * FROM season").use { assertEquals(listOf(6, 0), listOf(it.columnCount, it.count)) }
-        db.getPlayerSeasonDao().insert(Season("s.new", "new", "steam", false, true, 9L))
-        assertFalse(db.getPlayerSeasonDao().getSeasons("steam").blockingGet()[0].isCurrentSeason)
-        assertEquals("Alpha", db.getSeasonDao().getPlayer("Alpha").blockingGet().playerName)
+        db.getSeasonDao().insert(Season("s.new", "new", "steam", false, true, 9L))
+        assertFalse(db.getSeasonDao().getSeasons("steam").blockingGet()[0].isCurrentSeason)
+        assertEquals("Alpha", db.getPlayerDao().getPlayer("Alpha").blockingGet().playerName)
         }
     }
 }
