@@ -15,47 +15,47 @@ interface RecentSearchContract {
         /**
          * When no message is passed, msg defaults to an empty string.
          */
-        fun enableError(error:Int, msg:String = "")
+        fun enableError(visibility:Int, msg:String = "")
 
         /**
-         * Any of the three labels left out defaults to an empty string.
+         * Any of the three values left out defaults to an empty string.
          */
-        fun enableBtnMatches(state: Int, first:String = "", second:String = "", third:String = "")
+        fun enableBtnMatches(visibility: Int, playerId:String = "", region:String = "", seasonId:String = "")
 
-        fun clearSearches()
+        fun hideKeyboard()
 
-        fun setSearchEnabled(enabled: Boolean)
+        fun showFavoriteCheckBox(show: Boolean)
 
         fun showPlayerSeason(playerSeason: PlayerSeason)
 
         fun showProgress(active:Boolean)
 
-        fun showEmptyState(emptyState:Boolean)
+        fun showStats(show:Boolean)
 
-        fun onSearchDone()
+        fun showFavoriteRemoved()
 
-        fun hideKeyboard()
+        fun showFavoriteSaved()
 
-        fun showFavoritePlayer(refreshing: Boolean)
+        fun showFavoritePlayer(isFavorite: Boolean)
     }
 
     interface Presenter {
-        fun validateSearch(region: String, playerName: String, seasonId: String): Boolean
+        fun searchPlayer(platform: String, seasonId: String, playerName: String): Boolean
 
-        fun startSearch(playerName: String, seasonId: String)
+        fun saveFavoritePlayer(playerId: String, playerName: String)
 
-        fun searchPlayer(seasonId:String)
+        fun deleteFavoritePlayer(playerId:String)
+
+        fun unsubscribe()
 
         fun loadRecentSearches()
 
-        fun clearRecentSearches()
-
         fun removeRecentSearch(search: String)
 
-        fun addRecentSearch(search: String)
+        fun loadSeasons(platform: String)
 
-        fun getSearchKeyword(): String
+        fun getPlatform(): String
 
-        fun setSearchKeyword(playerId: String)
+        fun loadFavoritePlayer(playerId: String)
     }
 }

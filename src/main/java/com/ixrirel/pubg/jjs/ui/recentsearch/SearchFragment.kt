@@ -87,12 +87,12 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
         bindClickListeners()
 
         // Initialize
-        platform = presenter.getSearchKeyword()
+        platform = presenter.getPlatform()
         requireView().findViewById<TextView>(R.id.btnPlatform).text =
             getString(R.string.platform_args, platform)   // button value
-        presenter.addRecentSearch(platform)
+        presenter.loadSeasons(platform)
         // Subscribes to the recent-search list while the view lives; onDestroyView drops it again.
-        presenter.clearRecentSearches()
+        presenter.loadRecentSearches()
     }
 
     //Search an existing player
@@ -102,7 +102,7 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
         return if (TextUtils.isEmpty(requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName).text.toString()) || !this::seasonId.isInitialized) {
             false
         } else {
-            presenter.validateSearch(
+            presenter.searchPlayer(
                 platform,
                 seasonId,
                 requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName).text.toString()
@@ -145,7 +145,7 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
             platform = platforms[position] // update platform value
             // Choosing a platform records it the same way the initial platform is recorded in
             // onViewCreated.
-            presenter.addRecentSearch(platform)
+            presenter.loadSeasons(platform)
         }
     }
 
@@ -184,11 +184,11 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
         requireView().findViewById<TextView>(R.id.tvErrTitle).text = errMsg
     }
 
-    override fun showEmptyState(empty: Boolean) {
-        requireView().findViewById<FrameLayout>(R.id.statContainer).visibility = if (empty) View.VISIBLE else View.GONE
+    override fun showStats(show: Boolean) {
+        requireView().findViewById<FrameLayout>(R.id.statContainer).visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun clearSearches() {
+    override fun hideKeyboard() {
         requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName).dismissDropDown()
         requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName).clearFocus()
         // hide the soft keyboard, using a throwaway view when nothing has focus
@@ -197,23 +197,23 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
         imm.hideSoftInputFromWindow(currentFocus.windowToken, 0)
     }
 
-    override fun setSearchEnabled(enabled: Boolean) {
-        requireView().findViewById<CheckBox>(R.id.chkFavorite).visibility = if (enabled) View.VISIBLE else View.INVISIBLE
+    override fun showFavoriteCheckBox(show: Boolean) {
+        requireView().findViewById<CheckBox>(R.id.chkFavorite).visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun showFavoritePlayer(refreshing: Boolean) {
+    override fun showFavoritePlayer(isFavorite: Boolean) {
         // Each call replaces the listener. A click has already toggled the box, so isChecked is
         // its new state.
-        requireView().findViewById<CheckBox>(R.id.chkFavorite).isChecked = refreshing
+        requireView().findViewById<CheckBox>(R.id.chkFavorite).isChecked = isFavorite
         requireView().findViewById<CheckBox>(R.id.chkFavorite).setOnClickListener {
             if (requireView().findViewById<CheckBox>(R.id.chkFavorite).isChecked) {
-                presenter.startSearch(playerSeason.id, requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName).text.toString())
+                presenter.saveFavoritePlayer(playerSeason.id, requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName).text.toString())
             } else {
                 AlertDialog.Builder(context!!)
                     .setTitle(R.string.remove_favorite)
                     .setMessage(getString(R.string.msg_confirm_remove_favorite, requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName).text.toString()))
                     .setPositiveButton(android.R.string.ok) { _, _ ->
-                        presenter.searchPlayer(playerSeason.id)
+                        presenter.deleteFavoritePlayer(playerSeason.id)
                     }
                     .setNegativeButton(android.R.string.cancel) { _, _ ->
                         requireView().findViewById<CheckBox>(R.id.chkFavorite).isChecked = true
@@ -228,7 +228,7 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
         }
     }
 
-    override fun onSearchDone() {
+    override fun showFavoriteRemoved() {
         // The box is unchecked only after the presenter reports completion.
         requireView().findViewById<CheckBox>(R.id.chkFavorite).isChecked = false
         Snackbar.make(requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName), R.string.msg_favorite_removed, Snackbar.LENGTH_SHORT).show()
@@ -236,14 +236,14 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
 
     override fun showPlayerSeason(playerSeason: PlayerSeason) {
         showProgress(false)
-        showEmptyState(true)
+        showStats(true)
         requireView().findViewById<TextView>(R.id.tvMsgCapitalization).visibility = View.GONE
 
         // Stored before the stat fragment and the matches button read it, both here and later at
         // click time.
         this.playerSeason = playerSeason
 
-        presenter.setSearchKeyword(this.playerSeason.id)
+        presenter.loadFavoritePlayer(this.playerSeason.id)
 
         val playerStatFragment = PlayerStatFragment()
         val bundle = Bundle()
@@ -262,7 +262,7 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
 
     }
 
-    override fun hideKeyboard() {
+    override fun showFavoriteSaved() {
         Snackbar.make(requireView().findViewById<AutoCompleteTextView>(R.id.actvPlayerName), R.string.msg_favorite_saved, Snackbar.LENGTH_SHORT).show()
     }
     override fun showRecentSearches(recentSearches: List<String>) {
@@ -293,7 +293,7 @@ class SearchFragment : Fragment(), PlayerClickListener, RecentSearchContract.Vie
         super.onDestroyView()
         // Drops pending work with the view, so a search or season load goes on while the app is in
         // the background.
-        presenter.loadRecentSearches()
+        presenter.unsubscribe()
     }
 
 }

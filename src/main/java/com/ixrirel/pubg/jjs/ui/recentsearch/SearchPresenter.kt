@@ -42,17 +42,17 @@ class SearchPresenter(private val context: Context,
     /** The live favourite lookup of the player now shown; the next search drops it. */
     private var favoriteLookup: Disposable? = null
 
-    override fun loadRecentSearches() {
+    override fun unsubscribe() {
         info("[BS] unsubscribe: " + disposable.size())
         disposable.clear()
     }
 
-    override fun getSearchKeyword(): String {
+    override fun getPlatform(): String {
         // Falls back to the steam string when no platform has been saved yet.
         return pubgRepository.getPlatform() ?: context.getString(R.string.steam)
     }
 
-    override fun addRecentSearch(platform: String) {
+    override fun loadSeasons(platform: String) {
 
         info("[BS] getSeasons - platform: " + platform)
         disposable.add(pubgRepository.getSeasons(platform)
@@ -71,7 +71,7 @@ class SearchPresenter(private val context: Context,
     }
 
 
-    override fun clearRecentSearches() {
+    override fun loadRecentSearches() {
 
         disposable.add(recentSearchDao.getRecentSearches()
                 .subscribeOn(Schedulers.io())
@@ -87,7 +87,7 @@ class SearchPresenter(private val context: Context,
     }
 
     fun saveRecentSearch(recentSearch: String, platform: String) {
-        // The platform is stored before the insert is queued, so getSearchKeyword returns it even
+        // The platform is stored before the insert is queued, so getPlatform returns it even
         // if the insert fails. The entry is stamped with the time of this call.
         pubgRepository.setPlatform(platform)
         disposable.add(
@@ -100,19 +100,19 @@ class SearchPresenter(private val context: Context,
                         }))
     }
 
-    override fun validateSearch(platform: String,
+    override fun searchPlayer(platform: String,
                                 seasonId: String,
                                 playerName: String): Boolean {
         info("[BS] search - platform: " + platform + ", seasonId: " + seasonId + ", playerName: " + playerName)
 
-        // Clear the previous search's error, empty state, results and matches button before the
-        // request, so old results don't stay on screen while this one loads. Search stays disabled
-        // until a player is found.
+        // Clear the previous search's error, stats, favourite box and matches button before the
+        // request, so old results don't stay on screen while this one loads. The favourite box
+        // stays hidden until a player is found.
         view.showProgress(true)
         view.enableError(View.GONE)
-        view.showEmptyState(false)
-        view.setSearchEnabled(!true)
-        view.clearSearches()
+        view.showStats(false)
+        view.showFavoriteCheckBox(false)
+        view.hideKeyboard()
         view.enableBtnMatches(View.INVISIBLE)
 
         disposable.add(pubgRepository.getPlayerByName(platform, playerName)
@@ -121,7 +121,7 @@ class SearchPresenter(private val context: Context,
                 .subscribe(object : Consumer<Player> {
                     override fun accept(player: Player) {
                         info("[BS] searchPlayer - success: " + player)
-                        view.setSearchEnabled(true)
+                        view.showFavoriteCheckBox(true)
                         // The season request needs the player id, so it starts only after the name
                         // lookup succeeds.
                         loadPlayerSeason(player.id, playerName, platform, seasonId)
@@ -190,7 +190,7 @@ class SearchPresenter(private val context: Context,
         view.enableError(View.VISIBLE, errorMsg)
     }
 
-    override fun setSearchKeyword(playerId: String) {
+    override fun loadFavoritePlayer(playerId: String) {
         favoriteLookup?.let { disposable.remove(it) }
         disposable.add(favoritePlayersDao.getFavoritePlayer(playerId)
                 .subscribeOn(Schedulers.io())
@@ -210,7 +210,7 @@ class SearchPresenter(private val context: Context,
                 }).also { favoriteLookup = it })
     }
 
-    override fun startSearch(playerId: String, playerName: String) {
+    override fun saveFavoritePlayer(playerId: String, playerName: String) {
         disposable.add(Single.fromCallable(Callable<Any> { favoritePlayersDao.insert(
                 FavoritePlayer(playerId, playerName)) })
                 .subscribeOn(Schedulers.io())
@@ -218,19 +218,19 @@ class SearchPresenter(private val context: Context,
                 .subscribe(object : Consumer<Any> {
                     override fun accept(integer: Any) {
                         info("[BS] save favorite: " + playerName)
-                        view.hideKeyboard()
+                        view.showFavoriteSaved()
                     }
                 }))
     }
 
-    override fun searchPlayer(playerId: String) {
+    override fun deleteFavoritePlayer(playerId: String) {
         disposable.add(Single.fromCallable(Callable<Any> { favoritePlayersDao.deleteFavoritePlayer(playerId) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any> {
                     override fun accept(integer: Any) {
                         info("[BS] delete favorite")
-                        view.onSearchDone()
+                        view.showFavoriteRemoved()
                     }
                 }))
     }

@@ -53,7 +53,7 @@ class SearchPresenterTest {
             FirestoreSeasonSource(), db.getPlayerDao(), db.getPlayerSeasonDao(), FirestorePlayerSource(), api,
             Analytics.getInstance())
         SearchPresenter(context, view, db.getRecentSearchDao(), db.getFavoritePlayerDao(), repository)
-            .validateSearch("steam", "division.bro.official.2026-12", name)
+            .searchPlayer("steam", "division.bro.official.2026-12", name)
         awaitUntil { shown.isNotEmpty() }
         return shown.single()
     }
