@@ -10,15 +10,15 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.ixrirel.pubg.jjs.data.source.local.db.dao.FavoritePlayerDao;
-import com.ixrirel.pubg.jjs.data.source.local.db.dao.FavoritePlayerDao2;
+import com.ixrirel.pubg.jjs.data.source.local.db.dao.FavoritePlayerDao_Impl;
 import com.ixrirel.pubg.jjs.data.source.local.db.dao.PlayerDao;
-import com.ixrirel.pubg.jjs.data.source.local.db.dao.PlayerDao2;
+import com.ixrirel.pubg.jjs.data.source.local.db.dao.PlayerDao_Impl;
 import com.ixrirel.pubg.jjs.data.source.local.db.dao.PlayerSeasonDao;
-import com.ixrirel.pubg.jjs.data.source.local.db.dao.PlayerSeasonDao2;
+import com.ixrirel.pubg.jjs.data.source.local.db.dao.PlayerSeasonDao_Impl;
 import com.ixrirel.pubg.jjs.data.source.local.db.dao.RecentSearchDao;
-import com.ixrirel.pubg.jjs.data.source.local.db.dao.RecentSearchDao2;
+import com.ixrirel.pubg.jjs.data.source.local.db.dao.RecentSearchDao_Impl;
 import com.ixrirel.pubg.jjs.data.source.local.db.dao.SeasonDao;
-import com.ixrirel.pubg.jjs.data.source.local.db.dao.SeasonDao2;
+import com.ixrirel.pubg.jjs.data.source.local.db.dao.SeasonDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -316,7 +316,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
 
     /**
      * Returns the RecentSearchDao. Double-checked locking on this database object ensures at most
-     * one RecentSearchDao2 is made, and later calls skip the lock.
+     * one RecentSearchDao_Impl is made, and later calls skip the lock.
      */
     @Override
     public RecentSearchDao getRecentSearchDao() {
@@ -325,7 +325,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
         } else {
             synchronized(this) {
                 if(recentSearchDao == null) {
-                    recentSearchDao = new RecentSearchDao2(this);
+                    recentSearchDao = new RecentSearchDao_Impl(this);
                 }
                 return recentSearchDao;
             }
@@ -333,7 +333,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
     }
 
     /**
-     * Returns the SeasonDao, made once as SeasonDao2 under the same double-checked lock.
+     * Returns the SeasonDao, made once as SeasonDao_Impl under the same double-checked lock.
      */
     @Override
     public SeasonDao getSeasonDao() {
@@ -342,7 +342,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
         } else {
             synchronized(this) {
                 if(seasonDao == null) {
-                    seasonDao = new SeasonDao2(this);
+                    seasonDao = new SeasonDao_Impl(this);
                 }
                 return seasonDao;
             }
@@ -350,7 +350,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
     }
 
     /**
-     * Returns the PlayerDao, made once as PlayerDao2 under the same double-checked lock.
+     * Returns the PlayerDao, made once as PlayerDao_Impl under the same double-checked lock.
      */
     @Override
     public PlayerDao getPlayerDao() {
@@ -359,7 +359,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
         } else {
             synchronized(this) {
                 if(playerDao == null) {
-                    playerDao = new PlayerDao2(this);
+                    playerDao = new PlayerDao_Impl(this);
                 }
                 return playerDao;
             }
@@ -367,7 +367,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
     }
 
     /**
-     * Returns the PlayerSeasonDao, made once as PlayerSeasonDao2 under the same double-checked
+     * Returns the PlayerSeasonDao, made once as PlayerSeasonDao_Impl under the same double-checked
      * lock.
      */
     @Override
@@ -377,7 +377,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
         } else {
             synchronized(this) {
                 if(playerSeasonDao == null) {
-                    playerSeasonDao = new PlayerSeasonDao2(this);
+                    playerSeasonDao = new PlayerSeasonDao_Impl(this);
                 }
                 return playerSeasonDao;
             }
@@ -385,7 +385,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
     }
 
     /**
-     * Returns the FavoritePlayerDao, made once as FavoritePlayerDao2 under the same double-checked
+     * Returns the FavoritePlayerDao, made once as FavoritePlayerDao_Impl under the same double-checked
      * lock.
      */
     @Override
@@ -395,7 +395,7 @@ public final class PubgDatabase_Impl extends PubgDatabase {
         } else {
             synchronized(this) {
                 if(favoritePlayerDao == null) {
-                    favoritePlayerDao = new FavoritePlayerDao2(this);
+                    favoritePlayerDao = new FavoritePlayerDao_Impl(this);
                 }
                 return favoritePlayerDao;
             }

@@ -25,12 +25,12 @@ import java.util.concurrent.Callable;
  * empty string), both through {@link Converters}.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class PlayerSeasonDao2 implements PlayerSeasonDao {
+public final class PlayerSeasonDao_Impl implements PlayerSeasonDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<PlayerSeason> __insertionAdapterOfPlayerSeason;
 
-    public PlayerSeasonDao2(RoomDatabase __db) {
+    public PlayerSeasonDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfPlayerSeason = new EntityInsertionAdapter<PlayerSeason>(__db) {
             @Override

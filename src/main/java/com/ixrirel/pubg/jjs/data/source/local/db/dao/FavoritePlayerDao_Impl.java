@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
  * player's id.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class FavoritePlayerDao2 implements FavoritePlayerDao {
+public final class FavoritePlayerDao_Impl implements FavoritePlayerDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<FavoritePlayer> __insertionAdapterOfFavoritePlayer;
@@ -34,7 +34,7 @@ public final class FavoritePlayerDao2 implements FavoritePlayerDao {
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteFavoritePlayer;
 
-    public FavoritePlayerDao2(RoomDatabase __db) {
+    public FavoritePlayerDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfFavoritePlayer = new EntityInsertionAdapter<FavoritePlayer>(__db) {
             @Override

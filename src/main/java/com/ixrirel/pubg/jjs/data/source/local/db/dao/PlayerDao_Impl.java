@@ -20,12 +20,12 @@ import java.util.concurrent.Callable;
  * Room implementation of {@link PlayerDao}.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class PlayerDao2 implements PlayerDao {
+public final class PlayerDao_Impl implements PlayerDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Player> __insertionAdapterOfPlayer;
 
-    public PlayerDao2(RoomDatabase __db) {
+    public PlayerDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfPlayer = new EntityInsertionAdapter<Player>(__db) {
             @Override

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * row, so each name appears once, with the time of its latest search.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class RecentSearchDao2 implements RecentSearchDao {
+public final class RecentSearchDao_Impl implements RecentSearchDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<RecentSearch> __insertionAdapterOfRecentSearch;
@@ -33,7 +33,7 @@ public final class RecentSearchDao2 implements RecentSearchDao {
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteRecentSearch;
 
-    public RecentSearchDao2(RoomDatabase __db) {
+    public RecentSearchDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfRecentSearch = new EntityInsertionAdapter<RecentSearch>(__db) {
             @Override

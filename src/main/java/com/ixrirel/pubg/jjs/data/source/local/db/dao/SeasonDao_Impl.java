@@ -21,12 +21,12 @@ import java.util.concurrent.Callable;
  * Room implementation of {@link SeasonDao}.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SeasonDao2 implements SeasonDao {
+public final class SeasonDao_Impl implements SeasonDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<Season> __insertionAdapterOfSeason;
 
-    public SeasonDao2(RoomDatabase __db) {
+    public SeasonDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfSeason = new EntityInsertionAdapter<Season>(__db) {
             @Override
