@@ -4,7 +4,7 @@ import com.ixrirel.pubg.jjs.data.model.Match
 
 interface MatchClickListener {
     /**
-     * Reports the tapped match together with a player name.
+     * Reports the tapped match together with the id of the player whose rows the list shows.
      */
-    fun onMatchClick(match: Match, playerName: String)
+    fun onMatchClick(match: Match, playerId: String)
 }

@@ -18,7 +18,7 @@ interface RecentSearchContract {
         fun enableError(visibility:Int, msg:String = "")
 
         /**
-         * Any of the three values left out defaults to an empty string.
+         * Any of the three labels left out defaults to an empty string.
          */
         fun enableBtnMatches(visibility: Int, playerId:String = "", region:String = "", seasonId:String = "")
 

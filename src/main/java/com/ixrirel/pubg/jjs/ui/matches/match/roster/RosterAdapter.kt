@@ -64,12 +64,12 @@ class RosterAdapter(private val mContext: Context,
             // still holds the previous team's members.
             holder.itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMembers).layoutManager = LinearLayoutManager(mContext)
             holder.itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvMembers).adapter =
-                    MemberAdapter(mContext, group.value.sortedWith(propertyComparison()), mRosterClickListener)
+                    MemberAdapter(mContext, group.value.sortedWith(KillsComparator()), mRosterClickListener)
         }
     }
 
     // Orders members by kills, highest first
-    class propertyComparison : Comparator<Roster> {
+    class KillsComparator : Comparator<Roster> {
         override fun compare(o1: Roster, o2: Roster): Int {
             // The arguments are swapped to sort descending, so kills 2 and 5 put the 5 first.
             // Equal kills keep their incoming order because sortedWith is stable.

@@ -41,14 +41,14 @@ class RostersFragment : Fragment() {
         val match = arguments?.getParcelable<Match>("key_match")!!
         // Rosters with equal rank form one entry, e.g. ranks 2, 1, 2 become 1:[b] then 2:[a, c],
         // with members in input order.
-        val rosterGroups = match.rosterList.groupBy { it.rank }.entries.sortedWith(propertyComparison())
+        val rosterGroups = match.rosterList.groupBy { it.rank }.entries.sortedWith(RankComparator())
 
         requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvRosters).adapter = RosterAdapter(mContext, mContext as RosterClickListener, rosterGroups, match.mode)
 
     }
 
     // Orders roster groups by rank, lowest first
-    class propertyComparison: Comparator<Map.Entry<Int, List<Roster>>> {
+    class RankComparator: Comparator<Map.Entry<Int, List<Roster>>> {
         override fun compare(o1: Map.Entry<Int, List<Roster>>, o2: Map.Entry<Int, List<Roster>>): Int {
                 // Rank keys are unique after groupBy, so no ties arise here.
                 return compareValuesBy(o1, o2) { it.key }
