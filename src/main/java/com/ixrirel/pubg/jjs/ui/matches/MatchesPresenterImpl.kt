@@ -30,7 +30,7 @@ class MatchesPresenterImpl(private val mView: MatchesContract.MatchesView,
     override fun loadMatches(playerSeason: PlayerSeason) {
         mView.setLoadingVisibility(View.VISIBLE)
         val matchList = mutableListOf<Match>()
-        // One getMatch request is made per key. The entry's value goes to mapMatch with that
+        // One getMatch request is made per key. The entry's value goes to toMatch with that
         // response.
         val matchIdMap = MatchConverter.mapMatchModes(playerSeason)
 
@@ -42,7 +42,7 @@ class MatchesPresenterImpl(private val mView: MatchesContract.MatchesView,
                 .flatMap { entry ->
                     mAnalyticsManager.logEvent("event_api", "key_match", entry.key)
                     mPubgService.getMatch(playerSeason.region, entry.key)
-                        .map<Match> { response -> MatchConverter.toMatch(response, playerSeason.region, playerSeason.seasonId, false, entry.value) }
+                        .map { response -> MatchConverter.toMatch(response, playerSeason.region, playerSeason.seasonId, false, entry.value) }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

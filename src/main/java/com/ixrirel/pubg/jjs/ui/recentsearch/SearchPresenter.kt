@@ -106,8 +106,8 @@ class SearchPresenter(private val context: Context,
         info("[BS] search - platform: " + platform + ", seasonId: " + seasonId + ", playerName: " + playerName)
 
         // Clear the previous search's error, stats, favourite box and matches button before the
-        // request, so old results don't stay on screen while this one loads. The favourite box
-        // stays hidden until a player is found.
+        // request, so old results don't stay on screen while this one loads. The box stays hidden
+        // until a player is found.
         view.showProgress(true)
         view.enableError(View.GONE)
         view.showStats(false)

@@ -85,7 +85,7 @@ class MatchActivity : AppCompatActivity(), RosterClickListener {
 
     /**
      * Switches to the stats page, index 0 in MatchPagerAdapter. For this player's own roster,
-     * rosterAsMe is null; otherwise this player's roster is passed alongside for comparison.
+     * myRoster is null; otherwise this player's roster is passed alongside for comparison.
      */
     override fun onRosterClick(roster: Roster) {
         findViewById<ViewPager>(R.id.matchPager).currentItem = 0

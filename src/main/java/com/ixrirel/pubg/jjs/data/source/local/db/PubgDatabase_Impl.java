@@ -385,8 +385,8 @@ public final class PubgDatabase_Impl extends PubgDatabase {
     }
 
     /**
-     * Returns the FavoritePlayerDao, made once as FavoritePlayerDao_Impl under the same double-checked
-     * lock.
+     * Returns the FavoritePlayerDao, made once as FavoritePlayerDao_Impl under the
+     * same double-checked lock.
      */
     @Override
     public FavoritePlayerDao getFavoritePlayerDao() {
